@@ -1,0 +1,14 @@
+package com.cyvovex.share.m.remote;
+
+import com.cyvovex.share.m.MException;
+import com.cyvovex.share.m.MLock;
+
+public abstract class MRemoteLock extends MLock implements MRemoteValidity{
+   public MRemoteLock(MRemoteReference ref) throws MException{
+      super(ref);
+   }
+   protected MRemoteReference ref;
+
+   public abstract boolean isAvailable();
+
+}

@@ -1,0 +1,7 @@
+package com.cyvovex.share.m.remote;
+
+import com.cyvovex.share.m.MValidity;
+
+public interface MRemoteValidity extends MValidity{
+   public boolean isAvailable();
+}
