@@ -1,0 +1,26 @@
+package com.cyvovex.share.json;
+
+/**
+ * The input ended before any token started.
+ */
+public class NoMoreTokensException extends JSONParseException {
+
+	private static final long serialVersionUID = 1L;
+
+	public NoMoreTokensException() {
+		super();
+	}
+
+	public NoMoreTokensException(final String message) {
+		super(message);
+	}
+
+	public NoMoreTokensException(final String message, final Throwable cause) {
+		super(message, cause);
+	}
+
+	public NoMoreTokensException(final Throwable cause) {
+		super(cause);
+	}
+
+}
