@@ -40,7 +40,7 @@ public class FormatUtils {
      */
     public static Locale DEFAULT_LOCALE = new Locale("en", "US");
 	// formats: Mon, 26 Sep 2005 06:15:07 GMT
-	public static final DateFormat DF_RFC850 = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss zzz", DEFAULT_LOCALE);
+	public static final DateFormat DF_RFC850 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", DEFAULT_LOCALE);
 
 	// formats: 2004/01/02 1:04:15.968
 	public static final DateFormat DF_LOG = new SimpleDateFormat("yyyy/MM/dd H:mm:ss.SSS", DEFAULT_LOCALE);

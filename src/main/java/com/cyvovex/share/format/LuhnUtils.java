@@ -55,7 +55,7 @@ public class LuhnUtils
 		int checkDig = 0;
 		int sum = 0;
 		int nDigits = digits.length();
-		int parity = (int) Double.parseDouble(digits) % PARITY;
+		int parity = 1; // every second digit from the check digit is doubled
 		
 		char[] digitsArr = digits.toCharArray();
 	    for (int i = 0; i < nDigits; i++) 

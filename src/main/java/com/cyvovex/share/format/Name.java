@@ -95,7 +95,7 @@ public class Name implements Serializable, Flatten {
             this.setLast(decName);
         } else {
             setLast( decName.substring(0,z) );
-            String names = decName.substring(z+1);
+            String names = decName.substring(z+1).trim();
             int nLen = names.length();
             if (nLen >= 2) {
                 if (names.charAt(nLen-2)==' ') {

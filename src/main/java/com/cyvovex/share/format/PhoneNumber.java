@@ -152,7 +152,7 @@ public class PhoneNumber implements Serializable, Flatten {
                     --digits;
                 }
             }
-            if (digits == 0 && i < n -1) {
+            if (digits == 0 && i < n) {
                 extra = number.substring(i);
             }
         }

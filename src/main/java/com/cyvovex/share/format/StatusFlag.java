@@ -36,6 +36,7 @@ public class StatusFlag {
 
     public StatusFlag(Throwable exception, String message) {
         this(exception);
+        this.addMessage(message);
     }
     
     public StatusFlag(Throwable exception) {

@@ -214,7 +214,8 @@ public class StreetAddress implements Serializable, Flatten
     @Override
     public int hashCode()
     {
-        return flatten().hashCode();
+        // county is left out, as equals may ignore it
+        return FormatUtils.joinWithEscape( new String[] { street1, street2, city, state, zip } ).hashCode();
     }
 
     /* (non-Javadoc)

@@ -114,7 +114,9 @@ public class MDate extends MString {
 	 */
 	@Override
 	public Object clone() {
-		return new MDate(this.getValue());
+		MDate ret = new MDate();
+		ret.setValue(this.getValue());
+		return ret;
 	}
 
 	/**

@@ -138,6 +138,9 @@ public class MGlobal extends TreeSet<MReference> implements MValidity, Cloneable
 		}
 
 		public MReference next() {
+			if (!hasNext()) {
+				throw new NoSuchElementException("MGlobal:ZOIterator:next: no more references");
+			}
 			this.ret = MGlobal.this.zorder(this.ret);
 			// Hand out a copy, so the caller cannot change the iterator's position.
 			return this.ret.copy();
@@ -264,6 +267,10 @@ public class MGlobal extends TreeSet<MReference> implements MValidity, Cloneable
 					// The translated display text is parsed again into a new reference.
 					// Translations that compare equal collapse into one element.
 					String trans = MString.translateUsing(mr.mDisplay(), using);
+					// A missing datum gives null; that reference is left out.
+					if (trans == null) {
+						continue;
+					}
 
 					// generate the new back translated value
 					MReference newRef = new MReference(trans);

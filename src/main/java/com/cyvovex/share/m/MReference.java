@@ -535,6 +535,10 @@ public class MReference
     	} catch(ClassCastException e){}
     	return z;
     }
+
+    public int hashCode(){
+    	return mNode().hashCode();
+    }
     
     /**
      * Add Subscript to the list of MSubscripts.
@@ -690,7 +694,7 @@ public class MReference
             }
             count++;
         }
-        if (count > 0) 
+        if (count > 1) 
             ret.append(')');
         
         return ret.toString();

@@ -89,9 +89,8 @@ public class MString
     
     public String quoteStriped(){
     	String value = getValue();
-    	// Requires a non-empty value, since charAt(0) throws on an empty string. Removes at most
-    	// one pair of outer quotes.
-    	if(value.charAt(0)=='\"'&&value.charAt(value.length()-1)=='\"'){
+    	// Removes at most one pair of outer quotes.
+    	if(value.length()>1&&value.charAt(0)=='\"'&&value.charAt(value.length()-1)=='\"'){
     		value=value.substring(1,value.length()-1);
     	}
     	return value;

@@ -65,10 +65,13 @@ public class MSubscript
     	} catch(ClassCastException e){
     		return z;
     	}
-    	// Outer quotes are ignored, so "abc" equals abc. Both values must be non-empty or
-    	// quoteStriped() throws.
+    	// Outer quotes are ignored, so "abc" equals abc.
     	z = sub.quoteStriped().equals(quoteStriped());
     	return z;
+    }
+
+    public int hashCode(){
+    	return quoteStriped().hashCode();
     }
     
     

@@ -29,7 +29,7 @@ public class CountFormat implements IFormatFactory<Integer>, IFormat<Integer> {
   }
 
   protected Formatter compile(String pattern, Locale locale) {
-    FormatterFactory factory = new FormatterFactory();
+    FormatterFactory factory = new FormatterFactory(locale);
     // Each "#" becomes argument 0 as a number. For example, "# items" with 3 prints "3 items".
     return factory.newInstance(pattern.replace("#", "{0,number}"));
   }
