@@ -170,8 +170,8 @@ public class DefaultTypedDataModel implements TypedDataModel
     }
     
     /**
-     * put, get, getClass, remove and the key listings are forwarded to the outer model with the
-     * prefix added.
+     * put, get, getClass, containsKey, remove and the key listings are forwarded to the outer model
+     * with the prefix added.
      */
     private class Restriction extends DefaultTypedDataModel
     {
@@ -209,6 +209,12 @@ public class DefaultTypedDataModel implements TypedDataModel
             return DefaultTypedDataModel.this.get(translateKey(key));
         }
         
+        @Override
+        public boolean containsKey(String key)
+        {
+            return DefaultTypedDataModel.this.containsKey(translateKey(key));
+        }
+
         @Override
         public boolean remove(String key)
         {
@@ -251,6 +257,13 @@ public class DefaultTypedDataModel implements TypedDataModel
         public Map<String, Object> toMap()
         {
             return toMap(new TreeMap<String, Object>());
+        }
+
+        @Override
+        public Map<String, Object> toMap(Map<String, Object> map)
+        {
+            for(final String key : getKeys()) map.put(key, get(key));
+            return map;
         }
     }
 }

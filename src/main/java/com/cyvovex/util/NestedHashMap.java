@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
@@ -212,28 +213,26 @@ public class NestedHashMap<Key1Type,Key2Type,ValueType> implements NestedMap<Key
 	 */
 	private class ValueIterator implements Iterator<ValueType> {
 		Iterator<Map<Key2Type,ValueType>> it1 = null;
-		Iterator<ValueType> it2 = null;
+		Iterator<ValueType> it2 = null, last = null;
 		
 		public ValueIterator() {
 			it1 = data.values().iterator(); 
 		}
 		public boolean hasNext() {
-			return ((it2 != null) && it2.hasNext()) || it1.hasNext();
+			// Empty submaps, as a remove can leave, are skipped.
+			while ((it2 == null || !it2.hasNext()) && it1.hasNext())
+				it2 = it1.next().values().iterator();
+			return it2 != null && it2.hasNext();
 		}
 		public ValueType next() {
-			ValueType next;
-			if (it2 != null && it2.hasNext())
-				next = it2.next();
-			else {
-				it2 = it1.next().values().iterator();
-				next = it2.next();
-			}
-			return next;
+			if (!hasNext())
+				throw new NoSuchElementException();
+			return (last = it2).next();
 		}
 		public void remove() {
-			if (it2 == null)
+			if (last == null)
 				throw new IllegalStateException();
-			it2.remove();
+			last.remove();
 			-- size;
 		}
 	};
@@ -252,7 +251,7 @@ public class NestedHashMap<Key1Type,Key2Type,ValueType> implements NestedMap<Key
 	 */
 	private class EntrySetIterator implements Iterator<NestedMap.Entry<Key1Type,Key2Type,ValueType>> {
 		Iterator<Map.Entry<Key1Type,Map<Key2Type,ValueType>>> it1 = null;
-		Iterator<Map.Entry<Key2Type,ValueType>> it2 = null;
+		Iterator<Map.Entry<Key2Type,ValueType>> it2 = null, last = null;
 		Key1Type currentKey;
 
 		public EntrySetIterator() {
@@ -260,27 +259,26 @@ public class NestedHashMap<Key1Type,Key2Type,ValueType> implements NestedMap<Key
 		}
 		
 		public boolean hasNext() {
-			return (it2 != null && it2.hasNext()) || it1.hasNext();
-		}
-		
-		public NestedMap.Entry<Key1Type,Key2Type,ValueType> next() {
-			NestedMap.Entry<Key1Type,Key2Type, ValueType> entry;
-			if (it2 != null && it2.hasNext()) 
-				entry = toEntry(it2.next());
-			else {
+			// Empty submaps, as a remove can leave, are skipped.
+			while ((it2 == null || !it2.hasNext()) && it1.hasNext()) {
 				java.util.Map.Entry<Key1Type,Map<Key2Type,ValueType>> e = it1.next();
 				currentKey = e.getKey();
 				Map<Key2Type,ValueType> submap = e.getValue();
 				it2 = submap.entrySet().iterator();
-				entry = toEntry(it2.next());
 			}
-			return entry;
+			return it2 != null && it2.hasNext();
+		}
+		
+		public NestedMap.Entry<Key1Type,Key2Type,ValueType> next() {
+			if (!hasNext())
+				throw new NoSuchElementException();
+			return toEntry((last = it2).next());
 		}
 		
 		public void remove() {
-			if (it2 == null)
+			if (last == null)
 				throw new IllegalStateException();
-			it2.remove();
+			last.remove();
 			-- size;
 		}
 		

@@ -59,10 +59,10 @@ public abstract class Password {
 		Random rand = new SecureRandom();
 		Float p = new Float(length * 0.3);
 		if(numbers){
-			numNumbers = new Integer(rand.nextInt(p.intValue()) +1);
+			numNumbers = new Integer(rand.nextInt(Math.max(p.intValue(), 1)) +1);
 		}
 		if(symbols){
-			numSymbols = new Integer(rand.nextInt(p.intValue()) +1);
+			numSymbols = new Integer(rand.nextInt(Math.max(p.intValue(), 1)) +1);
 		}
 
 		return generate(lower,upper,length,0,numNumbers.intValue(),0,numSymbols.intValue(),0);
@@ -125,7 +125,9 @@ public abstract class Password {
 
 
 		int len;
-		if(maxLen == 0){
+		if(length > 0){
+			len = length;
+		} else if(maxLen == 0){
 			if(minLen == 0){
 				throw new IllegalArgumentException("minLength and maxLength can not both be zero");
 			} else {

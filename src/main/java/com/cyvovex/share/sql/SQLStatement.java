@@ -79,14 +79,14 @@ public class SQLStatement
     public String toString()
     {
         StringBuffer sb = new StringBuffer() ;
-        sb.append(partialToString()) ;
-        
+        // The union's clauses were built first, so they come first, in the order of the bind values.
         if (union != null) 
         { 
-            sb.append(" UNION ") ;
             sb.append(union.partialToString()) ;
+            sb.append(" UNION ") ;
         }
         
+        sb.append(partialToString()) ;
         // ORDER BY comes from this statement only and follows the UNION.
         if (order.size() > 0)
         {
@@ -143,7 +143,7 @@ public class SQLStatement
             if (count > 0) { sb.append(separator) ; }
 
             String value = i.next().toString() ;
-            if (quote) { value = quote(value) ; }
+            if (quote) { value = "'" + quote(value) + "'" ; }
             sb.append(value) ;
             ++count ;
             

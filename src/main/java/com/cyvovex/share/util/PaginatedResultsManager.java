@@ -236,8 +236,8 @@ public class PaginatedResultsManager<Type> implements Serializable {
 					startRecord >=  getRecordOffset()) {
 				if (getRecordOffset() != 0) {
 					// Converts the index to a position in entireResults. Example: offset 500 and
-					// page 15 give 700 % 500 = 200.
-					startRecord = startRecord % getRecordOffset();
+					// page 15 give 700 - 500 = 200.
+					startRecord = startRecord - getRecordOffset();
 				}
 				int end = Math.min(getMaxDisplayResultsPerPage()+startRecord, entireResults.size());
 				c = new ArrayList<Type>();
@@ -262,9 +262,9 @@ public class PaginatedResultsManager<Type> implements Serializable {
 	}
 	
 	private int getPreviousStartingLinkedPage() {
-		// Example: start page 21 with 10 linked pages gives 21 - 1 - 10 = 10, and
-		// getPreviousRecordOffset then gives 10 * 50 = 500.
-		return isPreviousPages() ? getStartingLinkedPageNumber() - 1 - getMaxLinkedPages() : getStartingLinkedPageNumber();
+		// Example: start page 21 with 10 linked pages gives 21 - 10 = 11, and
+		// getPreviousRecordOffset then gives (11 - 1) * 50 = 500.
+		return isPreviousPages() ? getStartingLinkedPageNumber() - getMaxLinkedPages() : getStartingLinkedPageNumber();
 	}
 	
 	private int getNextStartingLinkedPage() {
@@ -278,7 +278,7 @@ public class PaginatedResultsManager<Type> implements Serializable {
 	}
 	
 	public int getPreviousRecordOffset() {
-		return getPreviousStartingLinkedPage() * getMaxDisplayResultsPerPage();
+		return (getPreviousStartingLinkedPage() - 1) * getMaxDisplayResultsPerPage();
 	}
 
 	public void setColumnSortManager(ColumnSortManager columnSortManager) {

@@ -4,6 +4,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * SoftReference based {@link HashMap}. Values are held through soft references so they can be reclaimed
@@ -101,6 +103,38 @@ public class SoftHashMap<KeyType, ValueType> extends HashMap<KeyType, Object> {
         }
         catch (Exception e) {
             // return null
+        }
+        return ret;
+    }
+
+    /**
+     * putAll, putIfAbsent, replace and computeIfAbsent of HashMap bypass put, so these wrap their
+     * values through put as well.
+     */
+    @Override
+    public void putAll(Map<? extends KeyType, ? extends Object> map) {
+        for (Map.Entry<? extends KeyType, ? extends Object> e : map.entrySet()) {
+            put(e.getKey(), e.getValue());
+        }
+    }
+
+    @Override
+    public ValueType putIfAbsent(KeyType key, Object value) {
+        ValueType ret = get(key);
+        return (ret != null) ? ret : put(key, value);
+    }
+
+    @Override
+    public ValueType replace(KeyType key, Object value) {
+        return containsKey(key) ? put(key, value) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public ValueType computeIfAbsent(KeyType key, Function<? super KeyType, ? extends Object> function) {
+        ValueType ret = get(key);
+        if (ret == null && (ret = (ValueType) function.apply(key)) != null) {
+            put(key, ret);
         }
         return ret;
     }

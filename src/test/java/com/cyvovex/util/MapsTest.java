@@ -1,0 +1,64 @@
+package com.cyvovex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import org.junit.Test;
+
+public class MapsTest {
+
+	@Test
+	public void lruMapDropsTheLeastRecentlyUsed() {
+		SizeLimitedMap<String, Integer> m = SizeLimitedMap.createLRUMap(2);
+		m.put("a", 1);
+		m.put("b", 2);
+		assertEquals(Integer.valueOf(1), m.get("a"));
+		m.put("c", 3);
+		assertEquals(new HashSet<String>(Arrays.asList("a", "c")), m.keySet());
+		m.setMaximumSize(1);
+		assertEquals(new HashSet<String>(Arrays.asList("c")), m.keySet());
+		assertEquals(Integer.valueOf(3), m.remove("c"));
+		assertTrue(m.isEmpty());
+	}
+
+	@Test
+	public void nestedMapIteratesPastSubmapsThatRemovesEmptied() {
+		NestedHashMap<String, Integer, String> m = new NestedLinkedHashMap<String, Integer, String>();
+		m.put("a", 1, "a1");
+		m.put("b", 1, "b1");
+		m.put("b", 2, "b2");
+		m.put("c", 1, "c1");
+		assertEquals(4, m.size());
+		assertEquals("b2", m.get("b", 2));
+		assertTrue(m.containsKey("c", 1) && m.containsValue("c1"));
+		assertEquals("a1", m.remove("a", 1));
+		assertEquals(Arrays.asList("b1", "b2", "c1"), new ArrayList<String>(m.values()));
+		for (Iterator<NestedMap.Entry<String, Integer, String>> it = m.entrySet().iterator(); it.hasNext();) {
+			if (it.next().getKey().equals("b")) {
+				it.remove();
+			}
+		}
+		assertEquals(1, m.size());
+		NestedMap.Entry<String, Integer, String> e = m.entrySet().iterator().next();
+		assertEquals("c" + 1 + "c1", e.getKey() + e.getSubkey() + e.getValue());
+		NestedHashMap<String, Integer, String> other = new NestedHashMap<String, Integer, String>();
+		other.putAll(m);
+		assertTrue(other.equals(m) && other.hashCode() == m.hashCode());
+		m.removeAll("c");
+		assertTrue(m.isEmpty());
+		assertFalse(m.values().iterator().hasNext());
+		try {
+			m.entrySet().iterator().next();
+			fail();
+		} catch (NoSuchElementException expected) {
+		}
+	}
+}
