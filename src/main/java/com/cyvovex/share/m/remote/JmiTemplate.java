@@ -3,9 +3,11 @@ package com.cyvovex.share.m.remote;
 import com.cyvovex.share.m.MGlobal;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.springframework.core.NestedExceptionUtils;
 import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.dao.DataRetrievalFailureException;
 
@@ -121,7 +123,9 @@ public class JmiTemplate {
       return ret;
     } catch (IOException ex) {
       // Only IOException is translated. Runtime exceptions from the callback pass through
-      // unchanged.
+      // unchanged. A connection the M machine refused is a resource failure.
+      if (NestedExceptionUtils.getMostSpecificCause(ex) instanceof ConnectException)
+        throw new DataAccessResourceFailureException("Connection refused: " + getUrl(), ex);
       throw new DataRetrievalFailureException("IOException", ex);
     }
   }

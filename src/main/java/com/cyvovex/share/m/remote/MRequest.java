@@ -162,7 +162,7 @@ public class MRequest implements Serializable,Comparable<MRequest> {
       int zz = 0;
       while(i.hasNext()){
           MRequest mr = i.next();
-          String spec = getSpec();
+          String spec = mr.getSpec();
           MReference pattern = mr.getSubrequestPattern();
           if(pattern!=null)
              spec+= " matching ["+pattern.mDisplay()+"]";
@@ -205,6 +205,7 @@ public class MRequest implements Serializable,Comparable<MRequest> {
       MRequest ret = new MRequest(this.getSpec());
       ret.setSubrequests(this.getSubrequests());
       ret.setDuplicatesAllowed(this.duplicatesAllowed());
+      ret.setReturnSingleObject(this.returnSingleObject());
       ret.setProcessingInterrupted(this.getProcessingInterrupted());
       ret.setFlushEachResponse(this.flushEachResponse());
       ret.setReadMemorySpec(this.getReadMemorySpec());
@@ -264,21 +265,16 @@ public class MRequest implements Serializable,Comparable<MRequest> {
          Iterator<MRequest> it1 = this.getSubrequestIterator();
          Iterator<MRequest> it2 = mr.getSubrequestIterator();
 
-         while(it1.hasNext()){
+         while(ret==0&&(it1.hasNext()||it2.hasNext())){
             MRequest c1 = null;
             MRequest c2 = null;
             try{
-               it1.next();
+               c1 = it1.next();
+               c2 = it2.next();
+               ret = c1.compareTo(c2);
             }catch(NoSuchElementException e){
-               try{
-                  it2.next();
-               }catch(NoSuchElementException e1){
-                  int comp = c1.compareTo(c2);
-                  if(comp!=0){
-                     ret = comp;
-                     break;
-                  }
-               }
+               // the one with fewer subrequests sorts first
+               ret = c1==null ? -1 : 1;
             }
 
          }

@@ -5,6 +5,7 @@ import com.cyvovex.share.m.MDate;
 import com.cyvovex.share.m.MException;
 import com.cyvovex.share.m.MGlobal;
 import com.cyvovex.share.m.MReference;
+import com.cyvovex.share.m.MTools;
 
 import java.util.Date;
 
@@ -458,7 +459,7 @@ public class MRequestFactory {
     public static MRequest membersFromBirth(Date birth, String gender, String name) {
         MDate date = new MDate();
         date.setValue(birth);
-        String s = (gender.length() > 0) ? (q + gender.toUpperCase() + q ): gender;
+        String s = (gender != null && gender.length() > 0) ? (q + gender.toUpperCase() + q ): "";
         MRequest mr = new MRequest("MB2(" + date.getNativeMDate() + "," + s + "," + pMatch(name));
         return mr;
     }
@@ -504,7 +505,7 @@ public class MRequestFactory {
     }
 
     public static MRequest memberFromExIdSimple(String id) {
-    if (id.charAt(0) != ' ')
+    if (id.charAt(0) != ' ' && id.charAt(0) != '"')
       id = " " + id;
     String s = (id.charAt(0) != '"') ? ("\"" + id + "\""): id;
     MRequest mr = new MRequest("MB02(" + s);
@@ -1196,7 +1197,7 @@ public class MRequestFactory {
     MRequest ret = new MRequest();
     MGlobal memoryUpdate = new MGlobal();
 
-    memoryUpdate.add(new MReference("x(1)=\"S a=\"" + s + "\"\""));
+    memoryUpdate.add(new MReference("x(1)=\"S a=\"\"" + mNested(MTools.unquote(s)) + "\"\"\""));
     memoryUpdate.add(new MReference("x(2)=\"m AU0(a)=^AU0(a),AUL(a)=^AUL(a),AUW(a)=^AUW(a),AUS(a)=^AUS(a),AUR(a)=^AUR(a),AUO(a)=^AUO(a),EF0K(a)=^EF0K(a) s AU0(a)=a\""));
     memoryUpdate.add(new MReference("AUD(2)=9999"));
     memoryUpdate.add(new MReference("x(3)=\"S g=$p(AU0(a,1),\"\"|\"\",23) i $l(g) m GS0(g,1)=^GS0(g,1)\""));
