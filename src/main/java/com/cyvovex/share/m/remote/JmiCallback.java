@@ -8,7 +8,8 @@ import java.io.IOException;
 public interface JmiCallback {
 
 	/**
-	 * IOExceptions thrown here become DataRetrievalFailureException in JmiTemplate.execute.
+	 * IOExceptions thrown here become DataRetrievalFailureException in JmiTemplate.execute,
+	 * or DataAccessResourceFailureException when the connection was refused.
 	 */
 	public Object doInJmi(MConnection conn) throws IOException;
 
