@@ -1,0 +1,4 @@
+package com.cyvovex.mobile.wellbeing;
+
+public class DailyProgress {
+}
