@@ -1,0 +1,8 @@
+package com.cyvovex.service.iface.account;
+
+import java.io.Serializable;
+
+public class AccountAttributesTNG implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

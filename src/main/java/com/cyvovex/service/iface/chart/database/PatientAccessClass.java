@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.chart.database;
+
+public class PatientAccessClass {
+}

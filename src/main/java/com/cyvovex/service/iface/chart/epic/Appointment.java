@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.chart.epic;
+
+public class Appointment {
+}

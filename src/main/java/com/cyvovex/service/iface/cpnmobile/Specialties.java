@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.cpnmobile;
+
+public class Specialties {
+}

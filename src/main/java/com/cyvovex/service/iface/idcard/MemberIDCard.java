@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.idcard;
+
+public class MemberIDCard {
+}

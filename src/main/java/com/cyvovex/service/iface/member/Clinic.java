@@ -1,0 +1,8 @@
+package com.cyvovex.service.iface.member;
+
+import java.io.Serializable;
+
+public class Clinic implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+}

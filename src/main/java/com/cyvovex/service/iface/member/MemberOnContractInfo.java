@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.member;
+
+public class MemberOnContractInfo {
+}

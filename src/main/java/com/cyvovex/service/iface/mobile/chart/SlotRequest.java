@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.mobile.chart;
+
+public class SlotRequest {
+}

@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.rx.model;
+
+public class CreditCardInformation {
+}

@@ -1,0 +1,4 @@
+package com.cyvovex.service.iface.subscription;
+
+public class ResultResponse {
+}
