@@ -94,10 +94,13 @@ public class RewardView {
 	
 	/**
 	 * The result is the shared code only when every requirement has the same non-null code. For
-	 * example, {QUALIFIED, QUALIFIED} gives QUALIFIED, while {QUALIFIED, REDEEMED} gives null. An
-	 * empty array throws ArrayIndexOutOfBoundsException.
+	 * example, {QUALIFIED, QUALIFIED} gives QUALIFIED, while {QUALIFIED, REDEEMED} gives null. No
+	 * requirements (null or empty) give null.
 	 */
 	private void setEligibilityStatusCode(RewardEligibilityRequirement[] requirements){
+		if (requirements == null || requirements.length == 0) {
+			return;
+		}
 		/*
 		 * If every one of the requirements is the same
 		 * then that is the status code for the reward
@@ -175,6 +178,8 @@ public class RewardView {
 		setStatusCode(reward.getStatusCode());
 		setIncentiveOptionID(reward.getIncentiveOptionID());
 		setEnrollByDate(reward.getEnrollByDate());
+		setNewHireDate(reward.getNewHireDate());
+		setCompleteByDate(reward.getCompleteByDate());
 		// Depends on the type, name, status code and eligibility code set above. setUrlContentId
 		// in turn depends on this result.
 		setViewStatus(type, getEligibilityStatusCode());

@@ -78,7 +78,7 @@ public class Features {
   }
 
   public static FeatureBuilder healthSnapshot() {
-    return new FeatureBuilder().withFeatureId("HealthReminders").withDisplayName("Health Summary")
+    return new FeatureBuilder().withFeatureId("HealthSnapshot").withDisplayName("Health Summary")
         .withDisplayDescription("HealthSnapshot").withUrl("/my/chart/link.html?mode=snapshot").withSortOrder(6)
         .withShownInNewWindow(false).withShownOnTab(false).withMode("snapshot").withApp("myChart").withTabOrder(0)
         .withChartText("ops.list.healthSummary").withDisplayOnMain(true);

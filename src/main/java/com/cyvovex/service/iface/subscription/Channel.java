@@ -3,6 +3,7 @@ package com.cyvovex.service.iface.subscription;
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ReflectionToStringBuilder;
 
 /**
@@ -228,6 +229,23 @@ public class Channel implements Serializable {
                     .isEquals();
         }
         return result;
+    }
+
+    /**
+     * Hashes the fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .append(channelId)
+                .append(name)
+                .append(description)
+                .append(notificationRequired)
+                .append(validEmailRequired)
+                .append(notificationTextFile)
+                .append(notificationHTMLFile)
+                .append(individualNotifications)
+                .toHashCode();
     }
 
     /**

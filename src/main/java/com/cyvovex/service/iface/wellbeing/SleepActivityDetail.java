@@ -79,12 +79,12 @@ public class SleepActivityDetail extends ActivityDetail {
 	}
 	
 	/**
-	 * Fractional part of the goal converted to minutes and truncated. For example, 7.5 gives 30.
-	 * Returns 0 when no goal is set.
+	 * Fractional part of the goal converted to minutes and rounded. For example, 7.5 gives 30 and
+	 * 7.3 gives 18. Returns 0 when no goal is set.
 	 */
 	@JsonIgnore
 	public Integer getDailyGoalMinutes() {
-		return getDailyGoal() == null ? 0 : new Double((getDailyGoal() - getDailyGoal().intValue()) * 60).intValue();
+		return getDailyGoal() == null ? 0 : (int) Math.round((getDailyGoal() - getDailyGoal().intValue()) * 60);
 	}
 
 	public Double getWeeklyGoal() {

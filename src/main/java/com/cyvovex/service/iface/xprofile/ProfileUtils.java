@@ -43,9 +43,9 @@ public abstract class ProfileUtils {
 			m.marshal(new JAXBElement<Object>(new QName(type), Object.class, object), sw);
 			String fragment = sw.toString();
 			// The first opening tag, which may carry namespace declarations, becomes one with only
-			// the version attribute; type and version go into a regex replacement, so '$' or '\'
-			// in them is special.
-			return fragment.replaceAll("^<[^>]+>", "<" + type + " version=\"" + version + "\">")
+			// the version attribute, and stays self-closing when the object had nothing to write;
+			// type and version go into a regex replacement, so '$' or '\' in them is special.
+			return fragment.replaceAll("^<[^>]*?(/?)>", "<" + type + " version=\"" + version + "\"$1>")
 						   .replaceAll("</[^>]+>$", "</" + type + ">"); 
 		} catch (JAXBException e) {
 			throw new ProfileCreationException(e);

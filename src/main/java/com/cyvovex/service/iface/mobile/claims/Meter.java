@@ -74,8 +74,9 @@ public class Meter implements Serializable {
 		}
 		if (tier != null) {
 			// Ratio rounded to two places, so used 150 of total 400 gives 0.38. A zero total
-			// throws ArithmeticException.
-			percentUsedOfTotal = tier.getUsed().divide(tier.getTotal(), 2, BigDecimal.ROUND_HALF_UP);
+			// gives 0.
+			percentUsedOfTotal = tier.getTotal().signum() == 0 ? BigDecimal.ZERO
+					: tier.getUsed().divide(tier.getTotal(), 2, BigDecimal.ROUND_HALF_UP);
 			// Met only when remaining compares equal to zero, so 0.00 counts as met but a negative
 			// remaining does not.
 			totalMet = BigDecimal.ZERO.compareTo(tier.getRemaining()) == 0 ? true : false;

@@ -97,12 +97,15 @@ public class PlanAccumulatorWrapper implements Serializable {
 
 	/**
 	 * Marks primary when the trimmed group number and package code both equal the user's primary
-	 * coverage for the same plan type. Without a group site package it logs and leaves primary
-	 * false.
+	 * coverage for the same plan type. Without a plan of that type, or without a group site package
+	 * (which it logs), primary stays false.
 	 */
 	private void determineIfPrimary(final PlanAccumulators p, PlanInfo planInfo) {
 
 		if (MEDICAL.equals(p.getPlanType())) {
+			if (planInfo == null || planInfo.getMedicalPlan() == null) {
+				return; // The user has no plan of this type.
+			}
 			if (planInfo.getMedicalPlan().getPrimaryCoverage().getGroupSitePackage() == null) {
 				logger.log(Level.INFO, "Group Site Package is NULL. Cannot determine primary coverage");
 				return;
@@ -118,6 +121,9 @@ public class PlanAccumulatorWrapper implements Serializable {
 		}
 
 		if (DENTAL.equals(p.getPlanType())) {
+			if (planInfo == null || planInfo.getDentalPlan() == null) {
+				return; // The user has no plan of this type.
+			}
 			if (planInfo.getDentalPlan().getPrimaryCoverage().getGroupSitePackage() == null) {
 				logger.log(Level.INFO, "Group Site Package is NULL. Cannot determine primary coverage");
 				return;

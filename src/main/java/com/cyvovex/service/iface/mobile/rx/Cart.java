@@ -25,15 +25,14 @@ public class Cart implements Serializable {
 	}
 	
 	/**
-	 * TreeSet finds the entry by compareTo, so this removes a match only if Prescription's
-	 * ordering compares on rx number.
+	 * Matches by Prescription.equals (the rx number), since the sets' ordering ignores it.
 	 */
 	public void removeByRxNumber ( String rxNumber )
 	{
 		Prescription protoType = new Prescription();
 		protoType.setRxNumber(rxNumber);
-		getRetail().remove(protoType);
-		getMail().remove(protoType);
+		getRetail().removeIf(protoType::equals);
+		getMail().removeIf(protoType::equals);
 	}
 	
 	public void addPrescription(Prescription script) {

@@ -99,6 +99,7 @@ public class AuthenticatedUser implements Serializable {
         userType = user.getUserType();
         name = user.getName();
         myChartAccessClass = user.getMyChartAccessClass();
+        companyId = user.getCompanyId();
     }
 
     /**
