@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
+import com.cyvovex.service.iface.xprofile.ProfileUtils;
+
 public class CDHPTest {
 
     private static final LocalDate JAN1 = new LocalDate(2014, 1, 1);
@@ -31,6 +33,10 @@ public class CDHPTest {
         // no cancel date: active from the effective date on, never in grace
         assertTrue(CDHPUtils.isActive(open, SEP1.plusYears(5)));
         assertFalse(CDHPUtils.isInGracePeriod(open, SEP1));
+        // JAXB writes the plan dates through the package's LocalDate adapter
+        String xml = ProfileUtils.marshal("cdhpPlans", "1", plans);
+        assertTrue(xml, xml.contains("2014-07-01"));
+        assertEquals(JUL1, ProfileUtils.unmarshal(xml, CDHPPlans.class).getCdhpPlans()[0].getCancelDate());
     }
 
     @Test

@@ -87,6 +87,22 @@ public class RxTest {
 	}
 
 	@Test
+	public void prescriptionListsDedupeSortAndSplitByStore() {
+		Prescriptions list = new Prescriptions();
+		Prescription b = rx("123499", "Bdrug", null, RefillType.RETAIL), a = rx("567801", "Adrug", null, RefillType.RETAIL);
+		list.add(b);
+		list.add(a);
+		list.add(rx("123499", "Copy", null, RefillType.MAIL));
+		list.add(null);
+		assertEquals(2, list.getNumOfPrescriptions());
+		assertSame(a, list.getSortedPrescriptions().get(0));
+		assertSame(b, list.getPrescriptionByRxNumber("123499"));
+		assertNull(list.getPrescriptionByRxNumber("0"));
+		assertEquals(java.util.Arrays.asList("567801"), list.getRetailRxNumbers("99"));
+		assertNull(new Prescriptions().getRetailRxNumbers("99"));
+	}
+
+	@Test
 	public void addressesAndDatesConvert() throws Exception {
 		Address a = new AddressConverter().convert(new StreetAddress("1 Main", "Apt 2", "Town", "MN", "55401"));
 		assertEquals("1 Main", a.getStreet1());
