@@ -31,4 +31,8 @@ public class MapAttributeStorage implements IAttributeStorage, Serializable {
         T value = getAttribute(name, type);
         return value == null ? defaultValue : value;
     }
+
+    public void setAttribute(String name, Object value) {
+        attributes.put(name, value);
+    }
 }
