@@ -238,6 +238,7 @@ public class SettingsActivity extends BaseActivity
 				stepsLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_settings_steps,null);
 				settingsLayout.addView(stepsLayout);
 				stepsGoal = (TextView) findViewById(R.id.stepsGoal);
+				stepGoalLayout = (RelativeLayout) findViewById(R.id.stepGoalLayout);
 				stepsSwitch = (CompoundButton) findViewById(R.id.stepsSwitch);
 				stepsSwitch.setOnCheckedChangeListener(trackerSwitch);
 				enabled = settings.getStepsShow();
@@ -271,7 +272,6 @@ public class SettingsActivity extends BaseActivity
 				tobaccoRadioLayout = (RadioGroup) findViewById(R.id.tobaccoRadioButtonsLayout);
 				tobaccoQuitDateLayout = (RelativeLayout) findViewById(R.id.tobaccoQuitDateLayout);
 				tobaccoGoalLayout = (RelativeLayout) findViewById(R.id.tobaccoGoalLayout);
-				stepGoalLayout = (RelativeLayout) findViewById(R.id.stepGoalLayout);
 				tobaccoSwitch = (CompoundButton) findViewById(R.id.tobaccoSwitch);
 				tobaccoSwitch.setOnCheckedChangeListener(trackerSwitch);
 				cigarettesRadio = (RadioButton) findViewById(R.id.cigarettesRadio);
@@ -924,7 +924,7 @@ public class SettingsActivity extends BaseActivity
 			TrackingPartner thisPartner = (TrackingPartner) SettingsData.getPartners().get(i);
 			if (clickedName.equals(thisPartner.getName())) {
 				SettingsData.setCurrentPartner(thisPartner);
-				startActivity(new Intent(cxt, DeviceDetailsActivity.class));
+				startActivity(new Intent(cxt, DeviceDetailsActivity.class).putExtra("partnerLoc", i));
 				return;
 			}
 		}
