@@ -63,10 +63,14 @@ public class ByteArrayInputMatcher implements InputMatcher<Byte>
     @Override
     public void write( Byte b )
     {
-        // After SUCCESS, further bytes are ignored until reset. This class never sets FAILURE
-        // itself.
-        if( state != SUCCESS && state != FAILURE )
+        // After SUCCESS, further bytes are ignored until reset. FAILURE only reports that this
+        // byte is not part of a match; the next byte may start one.
+        if( state != SUCCESS )
         {
+            // A mismatch sends matching back to the first byte of the pattern, which the same
+            // byte may then start again.
+            if( b.byteValue() != match[index] )
+                index = 0;
             if( b.byteValue() == match[index] )
             {
                 index++;
@@ -74,11 +78,7 @@ public class ByteArrayInputMatcher implements InputMatcher<Byte>
                 state = index < match.length ? MATCHING : SUCCESS;
             }
             else
-            {
-                // A mismatch sends matching back to the first byte of the pattern.
-                index = 0;
-                state = MATCHING;
-            }
+                state = FAILURE;
         }
     }
 }

@@ -7,20 +7,8 @@ public class IOTimeoutException extends IOFailureException {
 
 	private static final long serialVersionUID = 1L;
 
-	public IOTimeoutException() {
-		super();
-	}
-
 	public IOTimeoutException(final String message) {
 		super(message);
-	}
-
-	public IOTimeoutException(final String message, final Throwable cause) {
-		super(message, cause);
-	}
-
-	public IOTimeoutException(final Throwable cause) {
-		super(cause);
 	}
 
 }

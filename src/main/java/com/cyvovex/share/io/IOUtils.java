@@ -1093,7 +1093,7 @@ public abstract class IOUtils {
 				}
 			}
 			
-			String msg = "readUntil: timeout (" + timeout + " sec) exceeded.";
+			String msg = "readUntil: timeout (" + timeout + " ms) exceeded.";
 			if (save != null)
 				msg += " Saved " + saveLength + " bytes.";
 			
@@ -1262,7 +1262,7 @@ public abstract class IOUtils {
 				}
 			}
 			
-			String msg = "readUntil: timeout (" + timeout + " sec) exceeded.";
+			String msg = "readUntil: timeout (" + timeout + " ms) exceeded.";
 			if (save != null)
 				msg += " Saved " + saveLength + " bytes.";
 			
@@ -1465,8 +1465,8 @@ public abstract class IOUtils {
 		}
 		
 		public void setPosition(long pos) throws IOException {
-			// Valid positions run from 0 to limit() - 1.
-			if (pos < 0 || pos >= buffer.limit())
+			// Valid positions run from 0 to limit(); limit() itself is the end of the stream.
+			if (pos < 0 || pos > buffer.limit())
 				throw new IOException("Position out of bounds [0-" + buffer.limit() + "]");
 			
 			position = (int)pos;
@@ -1709,7 +1709,7 @@ public abstract class IOUtils {
 		}
 		
 		public void setPosition(long pos) throws IOException {
-			if (pos < 0 || pos >= length)
+			if (pos < 0 || pos > length)
 				throw new IOException("Position out of bounds [0-" + length + "]");
 			
 			this.position = pos;

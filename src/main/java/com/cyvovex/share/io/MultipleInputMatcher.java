@@ -67,7 +67,7 @@ public class MultipleInputMatcher<Type> implements InputMatcher<Type>
     @Override
     public void write( Type b )
     {
-        if( state != SUCCESS && state != FAILURE )
+        if( state != SUCCESS )
         {
             int failures = 0;
             for( int i = 0; i < matchers.length; i++ )

@@ -61,7 +61,7 @@ public class PrintStreamWritingReader extends TimeOutBufferedReader
         int ret = super.read();
 
         if( output )
-            ps.print( (char)ret + 91 + 93 );
+            ps.print( "[" + (char)ret + "]" );
 
         return ret;
     }
@@ -91,14 +91,15 @@ public class PrintStreamWritingReader extends TimeOutBufferedReader
         try
         {
             int ret = super.read( buf, off, len );
-            if( output )
+            // Nothing is echoed at end of stream (-1) or for an empty read.
+            if( output && ret > 0 )
             {
                 if( ret < 160 )
                 {
                     char[] zz = new char[len];
 
                     System.arraycopy( buf, off, zz, 0, ret );
-                    new String( zz ).substring( off, ret );
+                    ps.print( "[" + new String( zz, 0, ret ) + "]" );
                 }
                 else
                 {

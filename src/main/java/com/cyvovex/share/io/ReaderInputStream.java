@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CoderResult;
 
 /**
  * Converts a Reader to an InputStream.
@@ -51,8 +52,24 @@ public class ReaderInputStream extends InputStream
 
     @Override
     public int read()
+        throws IOException
     {
-        throw new RuntimeException( "not implemented" );
+        // buffer holds the encoded bytes not yet returned, from 0 up to its position. When it is
+        // empty, the next char (with its low surrogate, if any) is read and encoded.
+        while( buffer.position() == 0 )
+        {
+            int c = reader.read();
+            if( c < 0 )
+                return -1;
+            char[] chars = Character.isHighSurrogate( (char)c ) ? new char[] { (char)c, (char)reader.read() } : new char[] { (char)c };
+            CoderResult result = encoder.encode( CharBuffer.wrap( chars ), buffer, false );
+            if( result.isError() )
+                result.throwException();
+        }
+        ((Buffer) buffer).flip();
+        int b = buffer.get() & 0xFF;
+        buffer.compact();
+        return b;
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.cyvovex.share.io.PushBackTokenizer;
 
 import java.io.IOException;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * JSON tokenizer
  * This class consumes instances of Character and uses them to return
@@ -57,9 +59,12 @@ public class JSONTokenizer extends PushBackTokenizer<JSONToken> {
             }
             ch = c;
             if (escaped) {
-                // A backslash makes the next character literal, in any state. For example, \"
-                // inside quotes appends '"' without closing the string, and \n appends 'n', not a
-                // newline.
+                // A backslash keeps the next character from ending the token. Inside quotes the pair
+                // is kept and decoded with the whole string, so \" does not close it and \n reads
+                // as a newline.
+                if (state == 2) {
+                    sb.append('\\');
+                }
                 sb.append(ch);
                 escaped = false;
                 continue;
@@ -117,7 +122,7 @@ public class JSONTokenizer extends PushBackTokenizer<JSONToken> {
         JSONToken tok = null;
         if (state == 2) {
             payload = sb.toString();
-            tok = JSONToken.string(payload);
+            tok = JSONToken.string(StringEscapeUtils.unescapeJava(payload));
         } else if (state == 1) {
             payload = sb.toString();
             if (payload.length() == 0) {
@@ -166,6 +171,6 @@ public class JSONTokenizer extends PushBackTokenizer<JSONToken> {
     protected Number parseNumber(final String s) {
         // "42" becomes Long 42, and "1.5", "1e3" or "2E-1" become Double. An integer literal
         // beyond the Long range throws NumberFormatException.
-        return (s.contains(".") || s.contains("E") || s.contains("e")) ? new Double(s) : new Long(s);
+        return (s.contains(".") || s.contains("E") || s.contains("e")) ? (Number)new Double(s) : new Long(s);
     }
 }

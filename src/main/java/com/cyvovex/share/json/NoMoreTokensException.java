@@ -7,20 +7,8 @@ public class NoMoreTokensException extends JSONParseException {
 
 	private static final long serialVersionUID = 1L;
 
-	public NoMoreTokensException() {
-		super();
-	}
-
 	public NoMoreTokensException(final String message) {
 		super(message);
-	}
-
-	public NoMoreTokensException(final String message, final Throwable cause) {
-		super(message, cause);
-	}
-
-	public NoMoreTokensException(final Throwable cause) {
-		super(cause);
 	}
 
 }

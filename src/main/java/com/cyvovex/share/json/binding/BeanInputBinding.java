@@ -3,7 +3,11 @@ package com.cyvovex.share.json.binding;
 import com.cyvovex.share.json.JSONParseException;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
@@ -75,11 +79,18 @@ public class BeanInputBinding extends AbstractMapInputBinding {
 	@Override
 	protected Object postConvert( Class<?> type, Map<String, Object> data ) {
 		try {
-			// Needs an accessible no-argument constructor. Properties are set in HashMap order,
-			// not the order they appeared in the JSON.
+			// Needs an accessible no-argument constructor. Properties are set in JsonElement
+			// sequence order (compareUnsigned puts -1, no sequence, last), not the JSON order.
 			Object bean = type.newInstance();
-			for( Map.Entry<String, Object> e : data.entrySet() ) {
-				setProperty( bean, e.getKey(), e.getValue() );
+			List<PropertyInputBinding> setters = new ArrayList<PropertyInputBinding>( properties.values() );
+			Collections.sort( setters, new Comparator<PropertyInputBinding>() {
+				public int compare( PropertyInputBinding a, PropertyInputBinding b ) {
+					return Integer.compareUnsigned( a.getSequence(), b.getSequence() );
+				}
+			} );
+			for( PropertyInputBinding setter : setters ) {
+				if( data.containsKey( setter.getPropertyName() ) )
+					setProperty( bean, setter.getPropertyName(), data.get( setter.getPropertyName() ) );
 			}
 			return bean;
 		}

@@ -43,7 +43,12 @@ public class BeanOutputBinding implements IJSONOutputBinding {
 	 *        JSON stream
 	 */
 	public void addProperty( PropertyOutputBinding getter ) {
-		this.properties.add( getter );
+		// Kept in JsonElement sequence order; compareUnsigned puts -1 (no sequence) last, and
+		// properties without a sequence keep the order they were added in.
+		int i = this.properties.size();
+		while( i > 0 && Integer.compareUnsigned( this.properties.get( i - 1 ).getSequence(), getter.getSequence() ) > 0 )
+			i--;
+		this.properties.add( i, getter );
 	}
 
 	@Override
@@ -52,7 +57,7 @@ public class BeanOutputBinding implements IJSONOutputBinding {
 		if( value == null )
 			ctx.writeNull();
 		else {
-			// Keys appear in the order addProperty was called.
+			// Keys appear in sequence order, then in the order addProperty was called.
 			ctx.writeObjectOpen();
 
 			// iterate over set members

@@ -313,7 +313,7 @@ public class JSONBindingFactory {
 				if (!StringUtils.isEmpty(annot.name()))
 					setter.setKeyName(annot.name());
 				if (annot.sequence() >= 0) {
-					
+					setter.setSequence(annot.sequence());
 				}
 			}
 			
@@ -405,7 +405,7 @@ public class JSONBindingFactory {
 				if (!StringUtils.isEmpty(annot.name()))
 					getter.setKeyName(annot.name());
 				if (annot.sequence() >= 0) {
-					
+					getter.setSequence(annot.sequence());
 				}
 			}
 			

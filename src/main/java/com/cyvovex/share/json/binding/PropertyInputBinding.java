@@ -19,6 +19,10 @@ public class PropertyInputBinding {
 	 * subclass's default naming.
 	 */
 	private String keyName;
+	/**
+	 * Set from JsonElement.sequence; -1 (none) keeps the property after the sequenced ones.
+	 */
+	private int sequence = -1;
 	
 	/**
 	 * Set only when the property carries JsonInputBinding; otherwise it stays null.
@@ -41,6 +45,14 @@ public class PropertyInputBinding {
 		this.propertyType = propertyType;
 	}
 	
+	public int getSequence() {
+		return sequence;
+	}
+	
+	public void setSequence(int sequence) {
+		this.sequence = sequence;
+	}
+
 	public String getKeyName() {
 		return keyName;
 	}

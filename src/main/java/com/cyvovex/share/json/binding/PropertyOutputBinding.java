@@ -15,6 +15,10 @@ public class PropertyOutputBinding {
 	private String propertyName;
 	private String keyName;
 	/**
+	 * Set from JsonElement.sequence; -1 (none) keeps the property after the sequenced ones.
+	 */
+	private int sequence = -1;
+	/**
 	 * Set from JsonElement.explicitNull; false unless the annotation says otherwise.
 	 */
 	private boolean explicitNull = false;
@@ -30,6 +34,14 @@ public class PropertyOutputBinding {
 	
 	public void setPropertyName(String propertyName) {
 		this.propertyName = propertyName;
+	}
+
+	public int getSequence() {
+		return sequence;
+	}
+	
+	public void setSequence(int sequence) {
+		this.sequence = sequence;
 	}
 
 	public String getKeyName() {
