@@ -166,10 +166,10 @@ public class BaseActivity extends ActionBarActivity
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void setupActionBar()
 	{
-		// The platform action bar exists only from API 11.
+		// The support action bar: the platform one is null under the AppCompat theme.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			getActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

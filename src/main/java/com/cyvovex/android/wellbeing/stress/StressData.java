@@ -203,7 +203,7 @@ public class StressData {
 
 	// Set the stress summary, and feed the events into the Map.
 	@SuppressWarnings("unchecked")
-	public static void setmStressDetail(ActivitySummary workoutDetail, List<Object> events) {
+	public static void setmStressDetail(ActivitySummary workoutDetail, List<?> events) {
 		mStressDetail = workoutDetail;
 		// Replaces the whole date map, unlike setStressTrackingEvents, which only adds.
 		mStressTrackingEvent.clear();
