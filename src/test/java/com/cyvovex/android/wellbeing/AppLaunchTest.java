@@ -23,6 +23,7 @@ import com.cyvovex.android.wellbeing.home.HomeActivity;
 import com.cyvovex.android.wellbeing.login.DisclaimerActivity;
 import com.cyvovex.android.wellbeing.login.ErrorActivity;
 import com.cyvovex.android.wellbeing.login.LoginActivity;
+import com.cyvovex.android.wellbeing.settings.SettingsActivity;
 import com.urbanairship.push.PushManager;
 
 import java.io.File;
@@ -184,6 +185,13 @@ public class AppLaunchTest
 		assertTrue(home instanceof HomeActivity);
 		assertEquals(Integer.valueOf(4), await(() -> ActivitiesData.size() > 0 ? ActivitiesData.size() : null));
 		assertFalse(home.isFinishing());
+
+		// Home opens Settings, and closes when Settings reports a logout
+		shadowOf(home).clickMenuItem(R.id.action_settings);
+		Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+		shadowOf(home).receiveResult(settings, 123, null);
+		assertTrue(home.isFinishing());
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.cyvovex.android.wellbeing.ActivitiesData;
-import com.cyvovex.android.wellbeing.ActivitiesDataListener;
 import com.cyvovex.android.wellbeing.ApplicationSettings;
 import com.cyvovex.android.wellbeing.BaseActivity;
 import com.cyvovex.android.wellbeing.R;
@@ -23,7 +22,7 @@ import org.joda.time.LocalDate;
  * unknown session sends the user to login), keeps the shared current date, and opens Settings,
  * closing when Settings logs out.
  */
-public class HomeActivity extends BaseActivity implements ActivitiesDataListener
+public class HomeActivity extends BaseActivity
 {
 	/** The result SettingsActivity returns after logging out */
 	private static final int RESULT_LOGGED_OUT = 123;
@@ -37,7 +36,7 @@ public class HomeActivity extends BaseActivity implements ActivitiesDataListener
 		setContentView(R.layout.activity_home);
 		settings = mApp.getAppSettings();
 
-		ActivitiesData.loadActivities(this, reqQueue, false, this);
+		ActivitiesData.loadActivities(this, reqQueue, false, null);
 	}
 
 	/** Makes day the current date of every tracker screen. */
@@ -47,16 +46,6 @@ public class HomeActivity extends BaseActivity implements ActivitiesDataListener
 		StressData.setCurDate(day);
 		TenKData.setCurDate(day);
 		TobaccoData.setCurDate(day);
-	}
-
-	@Override
-	public void onActivitiesDataUpdated()
-	{
-	}
-
-	@Override
-	public void onActivitiesDataError()
-	{
 	}
 
 	@Override
