@@ -1,0 +1,75 @@
+package com.cyvovex.android.wellbeing.rewards;
+
+import static com.cyvovex.android.wellbeing.AppLaunchTest.await;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.launch;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.login;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.next;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvovex.android.wellbeing.AppLaunchTest;
+import com.cyvovex.android.wellbeing.R;
+
+import org.joda.time.LocalDate;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rewards screen of a signed-in user, against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsActivityTest
+{
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		AppLaunchTest.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		AppLaunchTest.stopServer();
+	}
+
+	static RewardsActivity openRewards(String user, String password) throws Exception
+	{
+		Activity login = next(launch());
+		login(login, user, password);
+		next(login);
+		return Robolectric.buildActivity(RewardsActivity.class).setup().get();
+	}
+
+	@Test
+	public void theRewardsAreListedWithTheirDeadlines() throws Exception
+	{
+		RewardsActivity rewards = openRewards("ann", "wellbeing1");
+		ListView list = (ListView) rewards.findViewById(R.id.listViewRewards);
+		// the list's header, then the two rewards
+		await(() -> list.getAdapter().getCount() == 3);
+		String deadline = "Deadline: " + new LocalDate().plusDays(90).toString("MMM d, YYYY");
+		String[] names = { "Gift Card", "Premium Credit" };
+		for (int i = 0; i < 2; i++)
+		{
+			View row = list.getAdapter().getView(i + 1, null, list);
+			assertEquals(names[i], ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+			assertEquals(deadline, ((TextView) row.findViewById(R.id.tvDeadline)).getText().toString());
+			assertEquals(View.INVISIBLE, row.findViewById(R.id.checkReward).getVisibility());
+		}
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	@Test
+	public void aUserWithoutRewardsSeesTheNoRewardsMessage() throws Exception
+	{
+		RewardsActivity rewards = openRewards("sue", "wellbeing3");
+		await(() -> rewards.findViewById(R.id.tvNoRewards).getVisibility() == View.VISIBLE);
+		assertEquals(View.INVISIBLE, rewards.findViewById(R.id.listViewRewards).getVisibility());
+	}
+}

@@ -1,0 +1,283 @@
+package com.cyvovex.android.wellbeing.settings;
+
+import static com.cyvovex.android.wellbeing.AppLaunchTest.await;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.launch;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.login;
+import static com.cyvovex.android.wellbeing.AppLaunchTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvovex.android.wellbeing.ActivitiesData;
+import com.cyvovex.android.wellbeing.AppLaunchTest;
+import com.cyvovex.android.wellbeing.ApplicationSettings;
+import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.WellbeingApplication;
+import com.cyvovex.android.wellbeing.login.LoginActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.joda.time.LocalDate;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings, opened from Home after signing in, against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest
+{
+	static final String TODAY = new LocalDate().toString();
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		AppLaunchTest.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		AppLaunchTest.stopServer();
+	}
+
+	static ApplicationSettings settings()
+	{
+		return ((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings();
+	}
+
+	/** Signs in, waits for Home's activities and opens Settings from Home's menu, its goals loaded. */
+	static SettingsActivity openSettings(String user, String password, int activities) throws Exception
+	{
+		ActivitiesData.clearSummaries();
+		Activity login = next(launch());
+		login(login, user, password);
+		Activity home = next(login);
+		await(() -> ActivitiesData.size() == activities);
+		shadowOf(home).clickMenuItem(R.id.action_settings);
+		SettingsActivity s = (SettingsActivity) next(home);
+		await(() -> text(s, R.id.stepsGoal).length() > 0 && !text(s, R.id.goal_picker_button).equals("HH:MM"));
+		return s;
+	}
+
+	static String text(Activity a, int id)
+	{
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a goal row and types value into the goal dialog; gives the dialog after Save. */
+	static AlertDialog enterGoal(Activity a, int row, String value)
+	{
+		a.findViewById(row).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText(value);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return d;
+	}
+
+	/** The button with this text in the view tree. */
+	static View button(View v, String label)
+	{
+		if (v instanceof Button && ((Button) v).getText().toString().equals(label))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			View found = button(((ViewGroup) v).getChildAt(i), label);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** A GET of the server's, with the session of the signed-in user; gives the reply or the status. */
+	static Object server(String path, String session) throws Exception
+	{
+		URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_server_url) + path);
+		HttpURLConnection c = (HttpURLConnection) url.openConnection();
+		c.setRequestProperty("Authorization", "CyvoVex " + session);
+		if (c.getResponseCode() != 200)
+			return c.getResponseCode();
+		try (InputStream in = c.getInputStream())
+		{
+			return new ObjectMapper().readTree(in);
+		}
+	}
+
+	static JsonNode lastGoal(JsonNode detail)
+	{
+		JsonNode goals = detail.get("goals");
+		return goals.get(goals.size() - 1);
+	}
+
+	@Test
+	public void stepsAndSleepGoalsReachTheServerAndAnEmptyGoalIsRefused() throws Exception
+	{
+		// kim has no tobacco section: the steps goal row must still open its dialog
+		SettingsActivity s = openSettings("kim", "wellbeing7", 3);
+		assertNull(s.findViewById(R.id.tobaccoSwitch));
+		assertEquals("10000", text(s, R.id.stepsGoal));
+		assertEquals("07:30", text(s, R.id.goal_picker_button));
+
+		AlertDialog empty = enterGoal(s, R.id.stepGoalLayout, "");
+		assertEquals("Cannot save empty goal", ShadowToast.getTextOfLatestToast());
+		assertEquals("10000", text(s, R.id.stepsGoal));
+
+		enterGoal(s, R.id.stepGoalLayout, "12000");
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != empty);
+		await(() -> settings().getStepsGoal().equals("12000"));
+
+		s.findViewById(R.id.goal_picker_button).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateTime(8, 0);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("8:00", text(s, R.id.goal_picker_button));
+		await(() -> settings().getSleepGoal().equals("8:00"));
+
+		// The server's details, which the charts draw from, hold both goals from today
+		String session = settings().getSession();
+		JsonNode steps = (JsonNode) server("wellbeing/steps/detail", session);
+		assertEquals(12000, steps.get("detail").get("dailyGoal").getIntValue());
+		assertEquals("[\"" + TODAY + "\",12000]", "[" + lastGoal(steps).get("dateTracked") + "," + lastGoal(steps).get("totalSteps") + "]");
+		JsonNode sleep = (JsonNode) server("wellbeing/sleep/detail", session);
+		assertEquals(8.0, sleep.get("detail").get("dailyGoal").getDoubleValue(), 0);
+		assertEquals(8, lastGoal(sleep).get("totalHours").getIntValue());
+		assertEquals(0, lastGoal(sleep).get("totalMinutes").getIntValue());
+
+		// Settings opened again reads them back from the server
+		SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, s.getIntent()).setup().get();
+		await(() -> text(again, R.id.stepsGoal).equals("12000") && text(again, R.id.goal_picker_button).equals("08:00"));
+	}
+
+	@Test
+	public void aHiddenTrackerLeavesHomeAndTheLastShownOneCannotBeHidden() throws Exception
+	{
+		SettingsActivity s = openSettings("kim", "wellbeing7", 3);
+		CompoundButton steps = (CompoundButton) s.findViewById(R.id.stepsSwitch);
+		CompoundButton stress = (CompoundButton) s.findViewById(R.id.stressSwitch);
+		CompoundButton sleep = (CompoundButton) s.findViewById(R.id.sleepSwitch);
+		assertTrue(stress.isChecked());
+		stress.performClick();
+		assertFalse(settings().getStressShow());
+		assertFalse(ActivitiesData.isShown(settings(), "2125"));
+		assertTrue(ActivitiesData.isShown(settings(), "10K") && ActivitiesData.isShown(settings(), "2112"));
+
+		sleep.performClick();
+		assertFalse(steps.isEnabled());
+		sleep.performClick();
+		assertTrue(steps.isEnabled() && settings().getSleepShow());
+	}
+
+	@Test
+	public void tobaccoSwitchedToSmokelessWithGoalThreeAndAFailedSwitchRolledBack() throws Exception
+	{
+		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
+		await(() -> text(s, R.id.tobaccoGoal).equals("10"));
+		CompoundButton cigarettes = (CompoundButton) s.findViewById(R.id.cigarettesRadio);
+		CompoundButton smokeless = (CompoundButton) s.findViewById(R.id.smokelessRadio);
+		assertTrue(cigarettes.isChecked());
+
+		smokeless.performClick();
+		assertTrue(settings().getIsSmokeless());
+		String session = settings().getSession();
+		await(() -> ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail").get("tobaccoType").getTextValue().equals("CHEWS"));
+		enterGoal(s, R.id.tobaccoGoalLayout, "3");
+		await(() -> settings().getSmokelessGoal().equals("3"));
+		JsonNode detail = ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail");
+		assertEquals("CHEWS", detail.get("tobaccoType").getTextValue());
+		assertEquals(3, detail.get("dailyChewGoal").getIntValue());
+		assertEquals(10, detail.get("dailyCigaretteGoal").getIntValue());
+
+		// When the server refuses the switch back (here: a call it does not answer), type, radios
+		// and goal return and a retry is offered
+		String url = SettingsActivity.tobaccoGoalTrackUrl;
+		SettingsActivity.tobaccoGoalTrackUrl = url + "-unknown";
+		try
+		{
+			cigarettes.performClick();
+			String retry = AppLaunchTest.dialogAfter(ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals("Sorry! There was an error while switching your tobacco type.", retry);
+			assertTrue(settings().getIsSmokeless() && smokeless.isChecked() && !cigarettes.isChecked());
+			assertEquals("3", text(s, R.id.tobaccoGoal));
+		}
+		finally
+		{
+			SettingsActivity.tobaccoGoalTrackUrl = url;
+		}
+	}
+
+	@Test
+	public void theSecondPartnerShowsItsOwnNameAndDetails() throws Exception
+	{
+		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
+		ViewGroup devices = (ViewGroup) s.findViewById(R.id.deviceList);
+		await(() -> devices.getChildCount() == 3);
+		// TODO until Home loads the content map
+		com.cyvovex.android.wellbeing.home.ContentData.setContent(new org.json.JSONObject(server("wellbeing/content", settings().getSession()).toString()));
+
+		devices.getChildAt(2).performClick();
+		DeviceDetailsActivity jawbone = (DeviceDetailsActivity) next(s);
+		assertEquals("Jawbone", ((TextView) jawbone.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title)).getText().toString());
+		await(() -> text(jawbone, R.id.textDeviceDetails).equals("Sync your steps from your Jawbone UP."));
+		assertEquals(View.VISIBLE, jawbone.findViewById(R.id.unconnected).getVisibility());
+		button(jawbone.findViewById(R.id.unconnected), s.getString(R.string.device_connect)).performClick();
+		Intent link = shadowOf(jawbone).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("https://partners.service.example/link/jawbone", link.getDataString());
+		assertTrue(jawbone.isFinishing());
+
+		// The linked one shows its device's model and last sync
+		devices.getChildAt(1).performClick();
+		DeviceDetailsActivity fitbit = (DeviceDetailsActivity) next(s);
+		await(() -> text(fitbit, R.id.deviceTypeText).equals("Charge HR"));
+		assertEquals(View.VISIBLE, fitbit.findViewById(R.id.connected).getVisibility());
+		assertEquals(new LocalDate().toString("'9:00 AM  'MMM d, y"), text(fitbit, R.id.syncTime));
+	}
+
+	@Test
+	public void termsAndLogout() throws Exception
+	{
+		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
+		View root = s.findViewById(R.id.settingsMainLayout);
+		button(root, s.getString(R.string.settings_terms)).performClick();
+		WebView terms = (WebView) next(s).findViewById(R.id.disclaimer_text);
+		assertTrue(await(() -> shadowOf(terms).getLastLoadData()).data.contains("Terms and Conditions"));
+
+		String session = settings().getSession();
+		await(() -> !settings().getTobaccoQuitDate().equals("Not Set"));
+		button(root, s.getString(R.string.settings_sign_out)).performClick();
+		Activity after = next(s);
+		assertTrue(String.valueOf(after), after instanceof LoginActivity);
+		assertTrue(s.isFinishing());
+		assertEquals(123, shadowOf(s).getResultCode());
+		assertNull(settings().getSession());
+		assertEquals("Not Set", settings().getTobaccoQuitDate());
+		assertEquals(401, server("wellbeing/activities", session));
+	}
+}
