@@ -179,6 +179,8 @@ public class SettingsActivityTest
 	public void aHiddenTrackerLeavesHomeAndTheLastShownOneCannotBeHidden() throws Exception
 	{
 		SettingsActivity s = openSettings("kim", "wellbeing7", 3);
+		assertEquals("Version 1.0 (1)", text(s, R.id.tvVersion));
+		assertEquals("Not kim?", text(s, R.id.userName));
 		CompoundButton steps = (CompoundButton) s.findViewById(R.id.stepsSwitch);
 		CompoundButton stress = (CompoundButton) s.findViewById(R.id.stressSwitch);
 		CompoundButton sleep = (CompoundButton) s.findViewById(R.id.sleepSwitch);
