@@ -271,14 +271,14 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 							// mGoal is a field, so a day with no newer goal reuses the last one
 							// set, starting from 10.
 							if (goals != null && goals.size() > 0) {
-								while (curGoal.getDateTracked().isBefore(curDate.plusDays(1))) {
+								while (curGoal != null && curGoal.getDateTracked().isBefore(curDate.plusDays(1))) {
 									if (TobaccoData.getTobaccoType() == TobaccoType.CIGARETTES) {
 										mGoal = curGoal.getDailyCigaretteGoal().intValue();
 									} else {
 										mGoal = curGoal.getDailyChewGoal().intValue();
 									}
-									curGoal = goals.get(goalIndex);
 									goalIndex++;
+									curGoal = goalIndex < goals.size() ? goals.get(goalIndex) : null;
 								}
 							}
 

@@ -174,7 +174,7 @@ public class TobaccoRequests {
 					public void onResponse(JSONArray response) {
 
 						ArrayList<Object> objects = JacksonJsonResponse.convertJson(response, TobaccoTrigger.class);
-						// TriggersList checks this for null to decide whether to fetch again.
+						// TriggersList checks isTriggersLoaded to decide whether to fetch again.
 						TobaccoData.setTriggers(objects);
 
 					}

@@ -35,7 +35,7 @@ public class TriggersList extends BaseActivity {
 		mTriggerLV = (ListView) findViewById(R.id.listViewTrigger);
 		
 		//Load the list of tobacco triggers from the server if first time, otherwise display them
-		if (TobaccoData.getTriggers() == null) {
+		if (!TobaccoData.isTriggersLoaded()) {
 			// The first time, the request is only queued and no adapter is set here. The triggers
 			// appear the next time this screen is created with them cached.
 			TobaccoRequests.loadTriggersData(this, reqQueue);
