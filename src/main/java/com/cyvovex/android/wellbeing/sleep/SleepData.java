@@ -77,8 +77,8 @@ public class SleepData {
      * Replaces all cached events and goals. Events on a repeated date overwrite earlier ones.
      * Every element must be of the cast type.
      */
-    public static void setSleepDetail(ActivitySummary summary, List<Object> events,
-                                      List<Object> goals) {
+    public static void setSleepDetail(ActivitySummary summary, List<?> events,
+                                      List<?> goals) {
         mSleepDetail = summary;
         mEvents.clear();
         if (events != null) {

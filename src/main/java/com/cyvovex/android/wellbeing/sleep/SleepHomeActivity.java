@@ -304,8 +304,10 @@ public class SleepHomeActivity extends BaseActivity
                             }   catch (NullPointerException e) {
                                 sendGAExceptionEvent(e);
                             }
-                            currentGoal = SleepData.getGoals().get(currentGoalIndex);
                             currentGoalIndex++;
+                            if (currentGoalIndex < SleepData.getGoals().size()) {
+                                currentGoal = SleepData.getGoals().get(currentGoalIndex);
+                            }
                         }
                     }
 

@@ -203,7 +203,7 @@ public class StressData {
 
 	// Set the stress summary, and feed the events into the Map.
 	@SuppressWarnings("unchecked")
-	public static void setmStressDetail(ActivitySummary workoutDetail, List<Object> events) {
+	public static void setmStressDetail(ActivitySummary workoutDetail, List<?> events) {
 		mStressDetail = workoutDetail;
 		// Replaces the whole date map, unlike setStressTrackingEvents, which only adds.
 		mStressTrackingEvent.clear();
@@ -238,15 +238,17 @@ public class StressData {
 			level += s.getStressLevel();
 		}
 		
-		//Find the average of the stress levels
-		level = level/mCurEvent.getTrackingItems().size();
+		//Find the average of the stress levels; a day with no items has no level and an empty bar
+		int count = mCurEvent.getTrackingItems().size();
+		if (count > 0)
+			level = level/count;
 		
 		//Add the level to the dailyStress value, then also replace the event in the local hashmap store
-		mCurEvent.setDailyStressLevel((double)level);
+		mCurEvent.setDailyStressLevel(count > 0 ? (Double)(double)level : null);
 		mStressTrackingEvent.put(mCurDate, mCurEvent);
 		
 		bd.setValue(level);
-		bd.setBackgroundColor(getBarColor(level));
+		bd.setBackgroundColor(count > 0 ? getBarColor(level) : BarColor.NONE);
 		mBarAdapter.update(index,bd);
 	}
 	
