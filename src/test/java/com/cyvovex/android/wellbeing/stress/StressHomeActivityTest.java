@@ -74,15 +74,18 @@ public class StressHomeActivityTest {
         assertEquals(3.0, day.get("dailyStressLevel").getDoubleValue(), 0.001);
         assertEquals(250, day.get("trackingItems").get(0).get("description").getTextValue().length());
         assertEquals("Family", day.get("trackingItems").get(1).get("stressorName").getTextValue());
+        save(openAdd(list), search(), 2, 299, "");                    // Money, level 3: three a day
+        assertEquals(3, list.getAdapter().getCount());                // no "add" footer left
+        assertEquals(3f, bar().getValue(), 0.001);
 
-        for (int left = 1; left >= 0; left--) {
+        for (int left = 2; left >= 0; left--) {
             list.performItemClick(list.getChildAt(0), 0, 0);
             AddStressor edit = open();
             shadowOf(edit).clickMenuItem(R.id.action_save_stressor);  // view mode -> edit mode
             edit.findViewById(R.id.buttonStressorDelete).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             back(edit);
-            assertEquals(left, list.getAdapter().getCount() - 1);
+            assertEquals(left + 1, list.getAdapter().getCount());
         }
         assertNull(StressData.findTrackingEvent(TODAY).getDailyStressLevel());
         assertEquals(0f, bar().getValue(), 0);
