@@ -19,6 +19,10 @@ public class ActivityDayResponse {
 	 */
 	private Integer overallDailyProgress;
 	
+	/** For reading a response */
+	public ActivityDayResponse() {
+	}
+
 	public ActivityDayResponse(LocalDate date, Map<String, DailyProgress> dailyProgressDictionary, List<String> activityIdsWithEvents, Integer overallDailyProgress) {
 		this.date = date;
 		this.dailyProgressDictionary = dailyProgressDictionary;
