@@ -5,14 +5,14 @@ package com.cyvovex.mobile.wellbeing;
  */
 public class DailyProgress {
 
-	/** The day's total as shown, e.g. "8,000" steps */
-	private String dailyTotal;
+	/** The day's total: steps, hours slept, stress level or tobacco count; null when nothing was tracked */
+	private Double total;
 
-	public String getDailyTotal() {
-		return dailyTotal;
+	public Double getTotal() {
+		return total;
 	}
 
-	public void setDailyTotal(String dailyTotal) {
-		this.dailyTotal = dailyTotal;
+	public void setTotal(Double total) {
+		this.total = total;
 	}
 }
