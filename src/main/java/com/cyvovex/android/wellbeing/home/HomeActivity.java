@@ -30,6 +30,7 @@ import com.cyvovex.mobile.wellbeing.DailyProgress;
 import com.cyvovex.mobile.wellbeing.Promotion;
 import com.cyvovex.mobile.wellbeing.Timeline;
 
+import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +53,8 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 	private TimelineListAdapter mAdapter;
 	private Drawable mChevron;
 	private Drawable mTrackedDayIcon;
+	/** A day's total: 8000 steps shows as "8,000", 7.5 hours as "7.5" */
+	private final DecimalFormat mTotalFormat = new DecimalFormat("#,###.##");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -198,9 +201,9 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 					&& day.getActivityIdsWithEvents() != null && day.getActivityIdsWithEvents().contains(id))
 				progress = day.getDailyProgressDictionary().get(id);
 
-			if (progress != null && progress.getDailyTotal() != null)
+			if (progress != null && progress.getTotal() != null)
 			{
-				tracker.setDailyTotal(progress.getDailyTotal());
+				tracker.setDailyTotal(mTotalFormat.format(progress.getTotal()));
 				tracked = true;
 			}
 			else
