@@ -188,10 +188,13 @@ public class SleepData {
     }
 
     /**
-     * Requires a bar adapter and a current event. The bar height is the event's total time and its
+     * Requires a current event; without a bar adapter it does nothing. The bar height is the event's total time and its
      * colour comes from the first item's quality. The event is then stored under the current date.
      */
     public static void updateBar() {
+        // No bar adapter when no chart was opened, e.g. saved from quick track
+        if (mBarAdapter == null)
+            return;
         int index = mBarAdapter.getIndex(mCurDate);
 
         BarData bd = mBarAdapter.getItem(index);

@@ -226,7 +226,10 @@ public class StressData {
 	//Use the current date in progress, update the associated bar from the graph with the new stress data
 	public static void updateBar()
 	{
-		// Expects mBarAdapter and mCurEvent to be set, and mCurDate to be a date the adapter
+		// No bar adapter when no chart was opened, e.g. saved from quick track
+		if (mBarAdapter == null)
+			return;
+		// Expects mCurEvent to be set, and mCurDate to be a date the adapter
 		// knows.
 		int index = mBarAdapter.getIndex(mCurDate);
 		BarData bd = mBarAdapter.getItem(index);

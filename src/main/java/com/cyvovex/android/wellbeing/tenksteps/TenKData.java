@@ -137,8 +137,9 @@ public class TenKData {
 	}
 	
 	public static void updateBar() {
-		if (mSteps != null) {
-			// Needs the bar adapter set and the current date present in it.
+		// No bar adapter when no chart was opened, e.g. saved from quick track
+		if (mSteps != null && mBarAdapter != null) {
+			// Needs the current date present in the bar adapter.
 			int i = mBarAdapter.getIndex(mCurDate);
 			BarData bd = mBarAdapter.getItem(i);
 			bd.setValue(mSteps.getTotalSteps());
