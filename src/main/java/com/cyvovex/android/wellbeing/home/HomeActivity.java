@@ -67,7 +67,6 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 		mChevron = getResources().getDrawable(R.drawable.chevron_blue);
 		mTrackedDayIcon = getResources().getDrawable(R.drawable.timeline_day_icon_tracked);
 
-		loadContent();
 		ActivitiesData.loadActivities(this, reqQueue, false, this);
 	}
 
@@ -100,6 +99,7 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 			mAdapter = new TimelineListAdapter(this, R.layout.row_timeline_day, this);
 			mList.setAdapter(mAdapter);
 		}
+		loadContent();
 		loadTimeline();
 	}
 
