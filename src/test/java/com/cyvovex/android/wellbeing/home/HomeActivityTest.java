@@ -1,0 +1,314 @@
+package com.cyvovex.android.wellbeing.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.android.volley.RequestQueue;
+import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.login.LoginActivity;
+import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonRequest;
+import com.cyvovex.android.wellbeing.rewards.RewardsActivity;
+import com.cyvovex.android.wellbeing.sleep.AddEditSleep;
+import com.cyvovex.android.wellbeing.sleep.SleepData;
+import com.cyvovex.android.wellbeing.sleep.SleepHomeActivity;
+import com.cyvovex.android.wellbeing.stress.AddStressor;
+import com.cyvovex.android.wellbeing.stress.StressData;
+import com.cyvovex.android.wellbeing.tenksteps.StepInput;
+import com.cyvovex.android.wellbeing.tenksteps.TenKData;
+import com.cyvovex.android.wellbeing.tenksteps.TenKHomeActivity;
+import com.cyvovex.android.wellbeing.tobacco.TobaccoData;
+import com.cyvovex.android.wellbeing.tobacco.TobaccoHomeActivity;
+import com.cyvovex.android.wellbeing.tobacco.TobaccoSetupMainActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.joda.time.LocalDate;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendServer;
+
+/** Home and quick track against the replacement server, as user "sue" (steps, sleep, stress from 3 days ago; no tobacco). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	static final LocalDate TODAY = new LocalDate();
+
+	static final int PORT = Integer.getInteger("backend.port", 8089);
+
+	BackendServer server;
+	ActivityController<HomeActivity> controller;
+	HomeActivity home;
+
+	/** The app's port; tried again while another run holds it */
+	static BackendServer startServer() throws Exception {
+		for (int i = 0; ; i++) {
+			try {
+				return BackendServer.start(PORT, new File("stubs/backend"));
+			} catch (java.net.BindException e) {
+				if (i == 600)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
+	}
+
+	@Before
+	public void start() throws Exception {
+		server = startServer();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static Intent nextStarted(Activity a) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Logs in through the login screen and opens Home once its days are loaded. */
+	void loginToHome() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.loginUsername)).setText("sue");
+		((EditText) login.findViewById(R.id.loginPassword)).setText("wellbeing3");
+		login.onLoginClick(null);
+		Intent intent = nextStarted(login);
+		assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+		controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		home = controller.get();
+		waitForDays(null);
+	}
+
+	/** Waits for the days to be built anew, after before */
+	void waitForDays(DayData before) throws InterruptedException {
+		waitUntil(() -> adapter() != null && adapter().getItem(TODAY) != null && adapter().getItem(TODAY) != before);
+	}
+
+	/** Back to Home from another screen */
+	void comeBack() throws InterruptedException {
+		DayData before = adapter().getItem(TODAY);
+		controller.pause().stop().restart().start().resume();
+		waitForDays(before);
+	}
+
+	TimelineListAdapter adapter() {
+		return (TimelineListAdapter) ((ListView) home.findViewById(R.id.timelineList)).getAdapter();
+	}
+
+	View row(LocalDate day) {
+		TimelineListAdapter a = adapter();
+		for (int i = 0; i < a.getCount(); i++)
+			if (a.getItem(i) == a.getItem(day))
+				return a.getView(i, null, (ViewGroup) home.findViewById(R.id.timelineList));
+		throw new AssertionError("no row for " + day);
+	}
+
+	/** The trackers a row shows: title -> total ("" for nothing tracked) */
+	static Map<String, String> trackers(View row) {
+		Map<String, String> shown = new LinkedHashMap<String, String>();
+		ViewGroup day = (ViewGroup) row;
+		for (int i = 1; i < day.getChildCount(); i++) {
+			View t = day.getChildAt(i);
+			if (t.getVisibility() == View.VISIBLE)
+				shown.put(((TextView) t.findViewById(R.id.trackerTitle)).getText().toString(),
+						((TextView) t.findViewById(R.id.dailyTotal)).getText().toString());
+		}
+		return shown;
+	}
+
+	static View tracker(View row, String title) {
+		ViewGroup day = (ViewGroup) row;
+		for (int i = 1; i < day.getChildCount(); i++)
+			if (((TextView) day.getChildAt(i).findViewById(R.id.trackerTitle)).getText().toString().equals(title))
+				return day.getChildAt(i);
+		throw new AssertionError("no tracker " + title);
+	}
+
+	/** A call to the server with the app's session, as a tracker screen would save; its answer */
+	String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(home.getString(R.string.api_server_url) + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("Authorization", "CyvoVex " + AuthenticatedJsonRequest.sessionId);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	String session() throws Exception {
+		return new JSONObject(post("login", "{\"username\":\"sue\",\"password\":\"wellbeing3\",\"keepUserLoggedIn\":true}"))
+				.getJSONObject("session").getString("sessionId");
+	}
+
+	void trackSteps(LocalDate day, int steps) throws Exception {
+		post("wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[{\"steps\":" + steps + ",\"authorityId\":null}]}");
+	}
+
+	@Test
+	public void homeShowsEachDayWithItsTotalsAndTheRibbon() throws Exception {
+		loginToHome();
+		Map<String, String> none = new LinkedHashMap<String, String>();
+		for (String t : new String[] { "10,000 STEPS", "SLEEP", "STRESS", "TOBACCO" })
+			none.put(t, "");
+		assertEquals(none, trackers(row(TODAY)));
+		assertEquals(5, adapter().getCount());
+		// The ribbon's text comes with the content map
+		waitUntil(() -> ((TextView) adapter().getView(0, null, null).findViewById(R.id.promoRibbonText)).getText()
+				.toString().equals("Walk 10,000 steps a day this month"));
+
+		// Saved elsewhere, then back on Home
+		trackSteps(TODAY, 8000);
+		trackSteps(TODAY.minusDays(2), 5000);
+		comeBack();
+		assertEquals("8,000", trackers(row(TODAY)).get("10,000 STEPS"));
+		Map<String, String> past = trackers(row(TODAY.minusDays(2)));
+		assertEquals(Arrays.asList("10,000 STEPS", "SLEEP", "STRESS"), new ArrayList<String>(past.keySet()));
+		assertEquals("5,000", past.get("10,000 STEPS"));
+		assertEquals("", past.get("SLEEP"));
+
+		// Hidden in settings
+		home.settings.setStepsShow(false);
+		comeBack();
+		assertEquals(Arrays.asList("SLEEP", "STRESS", "TOBACCO"), new ArrayList<String>(trackers(row(TODAY)).keySet()));
+	}
+
+	@Test
+	public void quickTrackListsTheUntrackedTrackersAndOpensTheirEntryScreens() throws Exception {
+		loginToHome();
+		trackSteps(TODAY.minusDays(2), 5000);
+		comeBack();
+		LocalDate day = TODAY.minusDays(1);
+		assertEquals(View.GONE, row(TODAY.minusDays(2)).findViewById(R.id.rlQuickTrack).getVisibility());
+		assertEquals(View.GONE, row(TODAY).findViewById(R.id.rlQuickTrack).getVisibility());
+		View row = row(day);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rlQuickTrack).getVisibility());
+
+		HomeActivity.setCurDate(TODAY);
+		row.findViewById(R.id.dayImage).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(QuickTrackActivity.class.getName(), intent.getComponent().getClassName());
+		QuickTrackActivity quick = Robolectric.buildActivity(QuickTrackActivity.class, intent).setup().get();
+		ListView list = (ListView) quick.findViewById(R.id.quickTrackList);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			shown.add((String) list.getAdapter().getItem(i));
+		assertEquals(Arrays.asList("STEPS", "SLEEP", "STRESS"), shown);
+
+		// Each entry screen opens on that day and saves there (no chart screen was opened)
+		List<Class<?>> entry = Arrays.<Class<?>>asList(StepInput.class, AddEditSleep.class, AddStressor.class);
+		int[] save = { R.id.action_save_steps, R.id.action_save_sleep, R.id.action_save_stressor };
+		for (int i = 0; i < shown.size(); i++) {
+			list.performItemClick(null, i, i);
+			Intent open = shadowOf(quick).getNextStartedActivity();
+			assertEquals(entry.get(i).getName(), open.getComponent().getClassName());
+			Activity screen = Robolectric.buildActivity(entry.get(i).asSubclass(Activity.class), open).setup().get();
+			if (i == 0)
+				((TextView) screen.findViewById(R.id.textStepInput)).setText("4000");
+			else if (i == 1)
+				((TimePicker) screen.findViewById(R.id.timePickerSleepHours)).setCurrentHour(7);
+			else
+				((TextView) screen.findViewById(R.id.buttonStressorSelect)).setText("Work");
+			shadowOf(screen).clickMenuItem(save[i]);
+			waitUntil(screen::isFinishing);
+		}
+		assertEquals(day, TenKData.getCurDate());
+		assertEquals(day, SleepData.getCurDate());
+		assertEquals(day, StressData.getCurDate());
+
+		comeBack();
+		Map<String, String> saved = trackers(row(day));
+		assertEquals("4,000", saved.get("10,000 STEPS"));
+		assertEquals("7", saved.get("SLEEP"));
+		assertTrue(saved.get("STRESS").length() > 0);
+		assertEquals(View.GONE, row(day).findViewById(R.id.rlQuickTrack).getVisibility());
+	}
+
+	@Test
+	public void aTrackerOpensItsScreenOnThatRowsDay() throws Exception {
+		loginToHome();
+		LocalDate day = TODAY.minusDays(2);
+		tracker(row(day), "10,000 STEPS").performClick();
+		assertEquals(TenKHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(day, TenKData.getCurDate());
+		tracker(row(TODAY.minusDays(3)), "SLEEP").performClick();
+		assertEquals(SleepHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TODAY.minusDays(3), SleepData.getCurDate());
+
+		tracker(row(TODAY), "TOBACCO").performClick();
+		assertEquals(TobaccoSetupMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		post("wellbeing/tobacco/setup", "{\"date\":\"" + TODAY + "\",\"tobaccoType\":\"CIGARETTES\",\"goal\":5}");
+		comeBack();
+		tracker(row(TODAY), "TOBACCO").performClick();
+		assertEquals(TobaccoHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TODAY, TobaccoData.getCurDate());
+
+		shadowOf(home).clickMenuItem(R.id.action_rewards);
+		assertEquals(RewardsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDayWhoseLoadFailedShowsRefreshAndReloadsOnTap() throws Exception {
+		loginToHome();
+		// The server goes away as Home asks for the timeline on coming back
+		RequestQueue queue = home.mApp.getRequestQueue();
+		queue.addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("wellbeing/timeline"))
+				server.stop();
+		});
+		comeBack();
+		LocalDate day = TODAY.minusDays(1);
+		assertTrue(!adapter().getItem(day).isLoadedData());
+		ImageView icon = (ImageView) row(day).findViewById(R.id.dayImage);
+		assertEquals(R.drawable.timeline_day_icon_refresh, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		server = startServer();
+		home.mApp.getAppSettings().setSession(session(), true);
+		icon.performClick();
+		waitUntil(() -> adapter().getItem(day).isLoadedData());
+		assertEquals(View.VISIBLE, row(day).findViewById(R.id.rlQuickTrack).getVisibility());
+	}
+}
