@@ -226,7 +226,10 @@ public class StressData {
 	//Use the current date in progress, update the associated bar from the graph with the new stress data
 	public static void updateBar()
 	{
-		// Expects mBarAdapter and mCurEvent to be set, and mCurDate to be a date the adapter
+		// No bar adapter when no chart was opened, e.g. saved from quick track
+		if (mBarAdapter == null)
+			return;
+		// Expects mCurEvent to be set, and mCurDate to be a date the adapter
 		// knows.
 		int index = mBarAdapter.getIndex(mCurDate);
 		BarData bd = mBarAdapter.getItem(index);
@@ -238,15 +241,17 @@ public class StressData {
 			level += s.getStressLevel();
 		}
 		
-		//Find the average of the stress levels
-		level = level/mCurEvent.getTrackingItems().size();
+		//Find the average of the stress levels; a day with no items has no level and an empty bar
+		int count = mCurEvent.getTrackingItems().size();
+		if (count > 0)
+			level = level/count;
 		
 		//Add the level to the dailyStress value, then also replace the event in the local hashmap store
-		mCurEvent.setDailyStressLevel((double)level);
+		mCurEvent.setDailyStressLevel(count > 0 ? (Double)(double)level : null);
 		mStressTrackingEvent.put(mCurDate, mCurEvent);
 		
 		bd.setValue(level);
-		bd.setBackgroundColor(getBarColor(level));
+		bd.setBackgroundColor(count > 0 ? getBarColor(level) : BarColor.NONE);
 		mBarAdapter.update(index,bd);
 	}
 	
