@@ -99,8 +99,8 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 			mAdapter = new TimelineListAdapter(this, R.layout.row_timeline_day, this);
 			mList.setAdapter(mAdapter);
 		}
+		// The timeline follows the content map: its promotion ribbons take their texts from it
 		loadContent();
-		loadTimeline();
 	}
 
 	@Override
@@ -118,13 +118,13 @@ public class HomeActivity extends BaseActivity implements DayRefreshListener, Ac
 					@Override
 					public void onResponse(JSONObject response) {
 						ContentData.setContent(response);
-						if (mAdapter != null)
-							mAdapter.refresh();
+						loadTimeline();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						DefaultErrorHandler.checkResponseError(error, HomeActivity.this, url);
+						if (!DefaultErrorHandler.checkResponseError(error, HomeActivity.this, url))
+							loadTimeline();
 					}
 				}));
 	}

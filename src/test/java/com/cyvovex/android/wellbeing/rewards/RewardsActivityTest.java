@@ -5,6 +5,7 @@ import static com.cyvovex.android.wellbeing.AppLaunchTest.launch;
 import static com.cyvovex.android.wellbeing.AppLaunchTest.login;
 import static com.cyvovex.android.wellbeing.AppLaunchTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rewards screen of a signed-in user, against the replacement backend. */
@@ -42,8 +42,9 @@ public class RewardsActivityTest
 	{
 		Activity login = next(launch());
 		login(login, user, password);
-		next(login);
-		return Robolectric.buildActivity(RewardsActivity.class).setup().get();
+		Activity home = next(login);
+		shadowOf(home).clickMenuItem(R.id.action_rewards);
+		return (RewardsActivity) next(home);
 	}
 
 	@Test

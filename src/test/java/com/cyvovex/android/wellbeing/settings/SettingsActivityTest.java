@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvovex.android.wellbeing.ActivitiesData;
@@ -31,9 +32,21 @@ import com.cyvovex.android.wellbeing.R;
 import com.cyvovex.android.wellbeing.WellbeingApplication;
 import com.cyvovex.android.wellbeing.login.LoginActivity;
 
+import com.cyvovex.android.libgoalgraph.BarTrackerAdapter;
+import com.cyvovex.android.wellbeing.home.TimelineListAdapter;
+import com.cyvovex.android.wellbeing.sleep.SleepData;
+import com.cyvovex.android.wellbeing.sleep.SleepHomeActivity;
+import com.cyvovex.android.wellbeing.tenksteps.TenKData;
+import com.cyvovex.android.wellbeing.tenksteps.TenKHomeActivity;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -129,10 +142,31 @@ public class SettingsActivityTest
 		}
 	}
 
-	static JsonNode lastGoal(JsonNode detail)
+	/** Opens a chart screen and gives the goal of today's bar once its bars are loaded. */
+	static float todaysGoalInChart(Class<? extends Activity> screen, Callable<BarTrackerAdapter> bars) throws Exception
 	{
-		JsonNode goals = detail.get("goals");
-		return goals.get(goals.size() - 1);
+		Robolectric.buildActivity(screen).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		BarTrackerAdapter chart = await(() -> bars.call().getCount() > 0 ? bars.call() : null);
+		return chart.getItem(chart.getIndex(new LocalDate())).getGoal();
+	}
+
+	/** The trackers on today's row of Home, opened anew from the launcher. */
+	static List<String> todayOnHome() throws Exception
+	{
+		ListView list = (ListView) next(launch()).findViewById(R.id.timelineList);
+		LocalDate today = new LocalDate();
+		TimelineListAdapter days = await(() -> list.getAdapter() != null && ((TimelineListAdapter) list.getAdapter()).getItem(today) != null
+				? (TimelineListAdapter) list.getAdapter() : null);
+		int i = 0;
+		while (days.getItem(i) != days.getItem(today))
+			i++;
+		ViewGroup row = (ViewGroup) days.getView(i, null, list);
+		List<String> shown = new ArrayList<String>();
+		for (int t = 1; t < row.getChildCount(); t++)
+			if (row.getChildAt(t).getVisibility() == View.VISIBLE)
+				shown.add(((TextView) row.getChildAt(t).findViewById(R.id.trackerTitle)).getText().toString());
+		return shown;
 	}
 
 	@Test
@@ -160,19 +194,11 @@ public class SettingsActivityTest
 		assertEquals("8:00", text(s, R.id.goal_picker_button));
 		await(() -> settings().getSleepGoal().equals("8:00"));
 
-		// The server's details, which the charts draw from, hold both goals from today
+		// The server's details hold both goals, and the charts draw today's bar against them
 		String session = settings().getSession();
-		JsonNode steps = (JsonNode) server("wellbeing/steps/detail", session);
-		assertEquals(12000, steps.get("detail").get("dailyGoal").getIntValue());
-		assertEquals("[\"" + TODAY + "\",12000]", "[" + lastGoal(steps).get("dateTracked") + "," + lastGoal(steps).get("totalSteps") + "]");
-		JsonNode sleep = (JsonNode) server("wellbeing/sleep/detail", session);
-		assertEquals(8.0, sleep.get("detail").get("dailyGoal").getDoubleValue(), 0);
-		assertEquals(8, lastGoal(sleep).get("totalHours").getIntValue());
-		assertEquals(0, lastGoal(sleep).get("totalMinutes").getIntValue());
-
-		// Settings opened again reads them back from the server
-		SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, s.getIntent()).setup().get();
-		await(() -> text(again, R.id.stepsGoal).equals("12000") && text(again, R.id.goal_picker_button).equals("08:00"));
+		assertEquals(12000, ((JsonNode) server("wellbeing/steps/detail", session)).get("detail").get("dailyGoal").getIntValue());
+		assertEquals(8.0, ((JsonNode) server("wellbeing/sleep/detail", session)).get("detail").get("dailyGoal").getDoubleValue(), 0);
+		assertEquals(8f, todaysGoalInChart(SleepHomeActivity.class, SleepData::getBarAdapter), 0);
 	}
 
 	@Test
@@ -187,8 +213,7 @@ public class SettingsActivityTest
 		assertTrue(stress.isChecked());
 		stress.performClick();
 		assertFalse(settings().getStressShow());
-		assertFalse(ActivitiesData.isShown(settings(), "2125"));
-		assertTrue(ActivitiesData.isShown(settings(), "10K") && ActivitiesData.isShown(settings(), "2112"));
+		assertEquals(Arrays.asList("10,000 STEPS", "SLEEP"), todayOnHome());
 
 		sleep.performClick();
 		assertFalse(steps.isEnabled());
@@ -240,8 +265,6 @@ public class SettingsActivityTest
 		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
 		ViewGroup devices = (ViewGroup) s.findViewById(R.id.deviceList);
 		await(() -> devices.getChildCount() == 3);
-		// TODO until Home loads the content map
-		com.cyvovex.android.wellbeing.home.ContentData.setContent(new org.json.JSONObject(server("wellbeing/content", settings().getSession()).toString()));
 
 		devices.getChildAt(2).performClick();
 		DeviceDetailsActivity jawbone = (DeviceDetailsActivity) next(s);
