@@ -13,7 +13,10 @@ import android.widget.ListView;
 
 import com.cyvovex.android.wellbeing.BaseActivity;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.requests.RequestListener;
 import com.cyvovex.service.iface.wellbeing.Exercise;
+
+import java.util.ArrayList;
 
 /**
  * An activity representing a searchable exercise list.
@@ -47,14 +50,26 @@ public class ExerciseSearch extends BaseActivity {
 		 * If so create the adapter with it. If not then make
 		 * a request to the server to load the list of exercises.
 		 */
+		// create and set adapter; until the list is loaded it shows an empty list
+		mAdaptor = new ExerciseListAdapter(this, R.layout.row_tenk_exercise,
+				TenKData.getExercises() != null ? TenKData.getExercises() : new ArrayList<Exercise>());
+		mExerciseLV.setAdapter(mAdaptor);
 		if (TenKData.getExercises() == null){
-			// The adapter is created only when the list is already loaded. Otherwise it stays null
-			// here.
-			TenKSharedRequests.loadExercises(this, reqQueue, null);
-		} else {
-			// create and set adapter
-			mAdaptor = new ExerciseListAdapter(this, R.layout.row_tenk_exercise, TenKData.getExercises());
-			mExerciseLV.setAdapter(mAdaptor);
+			TenKSharedRequests.loadExercises(this, reqQueue, new RequestListener() {
+				@Override
+				public void onSuccess() {
+					// onSuccess also comes after a failed load, with no list stored.
+					if (TenKData.getExercises() != null) {
+						mAdaptor.setExercises(TenKData.getExercises());
+						mAdaptor.resetFilter();
+						mAdaptor.filterExercises(mSearchBoxET.getText());
+					}
+				}
+
+				@Override
+				public void onError() {
+				}
+			});
 		}
 
 

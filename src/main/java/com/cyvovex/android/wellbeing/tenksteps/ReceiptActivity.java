@@ -235,8 +235,8 @@ public class ReceiptActivity extends BaseActivity {
 		mDateView.setText(Integer.toString(TenKData.getCurDate().getDayOfMonth()));
 		if (TenKData.getSteps() != null) {
 			adapter.setTrackingEvent(TenKData.getSteps());
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 	}
 	
 	private void setTotalStepsText() {

@@ -195,7 +195,7 @@ public class StepInput extends BaseActivity {
                         break;
                     }
             } else {
-                TenKData.getSteps().getWalkingEntries().get(0).setSteps(0);
+                baseSteps.setSteps(0);
             }
 
             // Zero on an existing exercise removes it. Zero on a new one still adds it with 0

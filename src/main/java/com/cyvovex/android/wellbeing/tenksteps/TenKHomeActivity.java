@@ -304,10 +304,9 @@ public class TenKHomeActivity extends BaseActivity implements BarTrackerChartLis
                             // days. A bar takes the goal last reached on or before its day.
                             if( stepsGoals != null && stepsGoals.size() > 0)
                             {
-                                while(currentGoal.getDateTracked().isBefore(startDate.plusDays(1)) && goalCtr < stepsGoals.size())
+                                while(goalCtr < stepsGoals.size() && (currentGoal = stepsGoals.get(goalCtr)).getDateTracked().isBefore(startDate.plusDays(1)))
                                 {
                                     TenKHomeActivity.this.mGoal = currentGoal.getTotalSteps();
-                                    currentGoal = stepsGoals.get(goalCtr);
                                     goalCtr++;
                                 }
                             }
