@@ -76,11 +76,13 @@ public class AppLaunchTest
 	@AfterClass
 	public static void stopServer()
 	{
-		server.stop();
+		if (server != null)
+			server.stop();
+		server = null;
 	}
 
 	/** Starts the manifest's launcher activity as the launcher does. */
-	static Activity launch()
+	public static Activity launch()
 	{
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -88,7 +90,7 @@ public class AppLaunchTest
 		return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
 	}
 
-	static Activity start(Intent intent)
+	public static Activity start(Intent intent)
 	{
 		try
 		{
@@ -102,7 +104,7 @@ public class AppLaunchTest
 	}
 
 	/** Runs the main looper (Volley answers there) until the value is there, 10 s at most. */
-	static <T> T await(Callable<T> value) throws Exception
+	public static <T> T await(Callable<T> value) throws Exception
 	{
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20))
 		{
@@ -116,13 +118,13 @@ public class AppLaunchTest
 	}
 
 	/** Starts the activity that from starts next. */
-	static Activity next(final Activity from) throws Exception
+	public static Activity next(final Activity from) throws Exception
 	{
 		return start(await(() -> shadowOf(from).getNextStartedActivity()));
 	}
 
 	/** Fills in the login form and taps the login button. */
-	static void login(Activity login, String user, String password)
+	public static void login(Activity login, String user, String password)
 	{
 		((EditText) login.findViewById(R.id.loginUsername)).setText(user);
 		((EditText) login.findViewById(R.id.loginPassword)).setText(password);

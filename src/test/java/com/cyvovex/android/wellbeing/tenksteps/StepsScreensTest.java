@@ -1,0 +1,330 @@
+package com.cyvovex.android.wellbeing.tenksteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.cyvovex.android.libgoalgraph.BarColor;
+import com.cyvovex.android.libgoalgraph.BarData;
+import com.cyvovex.android.wellbeing.AppLaunchTest;
+import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.WellbeingApplication;
+import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonObjectRequest;
+import com.cyvovex.android.wellbeing.settings.SettingsActivity;
+import com.cyvovex.service.iface.wellbeing.Exercise;
+import com.cyvovex.service.iface.wellbeing.TenKStepsExerciseEntry;
+import com.cyvovex.service.iface.wellbeing.TenKStepsTrackingEvent;
+import com.cyvovex.service.iface.wellbeing.TenKStepsWalkingEntry;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.joda.time.LocalDate;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The steps screens as a new user (sue, started 3 days ago, goal 10,000) uses them against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StepsScreensTest {
+    static final LocalDate TODAY = new LocalDate(), YESTERDAY = TODAY.minusDays(1);
+
+    @Before
+    public void signIn() throws Exception {
+        AppLaunchTest.startServer();
+        Activity login = AppLaunchTest.next(AppLaunchTest.launch());
+        AppLaunchTest.login(login, "sue", "wellbeing3");
+        AppLaunchTest.next(login);
+        TenKData.setCurDate(null);
+        TenKData.setSteps(null);
+    }
+
+    @After
+    public void stopServer() {
+        AppLaunchTest.stopServer();
+    }
+
+    /** Runs the main looper with its clock (the chart loads and scrolls after delays) until done. */
+    static void until(Callable<Boolean> done) throws Exception {
+        AppLaunchTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.call();
+        });
+    }
+
+    /** A call to the backend with the app's request class and session. */
+    static JSONObject call(int method, String path, String body) throws Exception {
+        JSONObject[] reply = new JSONObject[1];
+        ((WellbeingApplication) RuntimeEnvironment.getApplication()).getRequestQueue().add(new AuthenticatedJsonObjectRequest(method,
+                RuntimeEnvironment.getApplication().getString(R.string.api_server_url) + path, body == null ? null : new JSONObject(body),
+                r -> reply[0] = r, e -> { throw new AssertionError(e); }));
+        return AppLaunchTest.await(() -> reply[0]);
+    }
+
+    static void trackDay(LocalDate day, String walkingEntries, String trackingItems) throws Exception {
+        call(Request.Method.POST, "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[" + walkingEntries
+                + "],\"trackingItems\":[" + trackingItems + "]}");
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Activity a = AppLaunchTest.next(from);
+        assertEquals(cls, a.getClass());
+        return cls.cast(a);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static BarData bar(LocalDate day) {
+        return TenKData.getBarAdapter().getItem(TenKData.getBarAdapter().getIndex(day));
+    }
+
+    static TenKHomeActivity home() throws Exception {
+        TenKHomeActivity home = Robolectric.buildActivity(TenKHomeActivity.class).setup().get();
+        until(() -> TenKData.getBarAdapter().getCount() > 0 && TenKData.getExercises() != null
+                && text(home, R.id.textTenKDate).length() > 0);
+        return home;
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Taps the day's bar in the chart as a finger would. */
+    static void tapBar(TenKHomeActivity home, LocalDate day) throws Exception {
+        ViewGroup chart = (ViewGroup) ((ViewGroup) home.findViewById(R.id.chart)).getChildAt(0);
+        // Robolectric draws no frames: run the one that ends the chart's scroll animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chart.computeScroll();
+        View frame = ((ViewGroup) chart.getChildAt(0)).getChildAt(TenKData.getBarAdapter().getIndex(day));
+        float x = frame.getLeft() + frame.getWidth() / 2f - chart.getScrollX(), y = chart.getHeight() / 2f;
+        touch(chart, MotionEvent.ACTION_DOWN, x, y);
+        touch(chart, MotionEvent.ACTION_UP, x, y);
+        until(() -> day.equals(TenKData.getCurDate()));
+    }
+
+    /** Swipes the list's row toward the end by half the list's width. */
+    static void swipe(ListView list, int row) {
+        View v = list.getChildAt(row);
+        float y = v.getTop() + v.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        touch(list, MotionEvent.ACTION_MOVE, 40, y);
+        touch(list, MotionEvent.ACTION_MOVE, 10 + list.getWidth() / 2f, y);
+        touch(list, MotionEvent.ACTION_UP, 10 + list.getWidth() / 2f, y);
+    }
+
+    @Test
+    public void trackedDaysAreChartedAgainstTheGoalInForce() throws Exception {
+        TenKHomeActivity home = home();
+        // today is selected and has no steps yet, so the screen offers "add"
+        assertEquals(View.VISIBLE, home.findViewById(R.id.buttonTenKAdd).getVisibility());
+        home.findViewById(R.id.buttonTenKAdd).performClick();
+        StepInput input = next(home, StepInput.class);
+        ((TextView) input.findViewById(R.id.textStepInput)).setText("4000");
+        shadowOf(input).clickMenuItem(R.id.action_save_steps);
+        until(input::isFinishing);
+        assertEquals(4000f, bar(TODAY).getValue(), 0f);
+        assertEquals(BarColor.RED, bar(TODAY).getBackgroundColor());
+
+        // yesterday: 30 minutes of swimming (190 steps a minute), found by searching
+        tapBar(home, YESTERDAY);
+        home.findViewById(R.id.buttonTenKAdd).performClick();
+        StepInput input2 = next(home, StepInput.class);
+        input2.findViewById(R.id.buttonActivitySelect).performClick();
+        Intent pick = shadowOf(input2).peekNextStartedActivity();
+        ExerciseSearch search = next(input2, ExerciseSearch.class);
+        ((TextView) search.findViewById(R.id.textSearchActivity)).setText("SWIM");
+        ListView list = (ListView) search.findViewById(R.id.listViewExercise);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(input2).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("Swimming", text(input2, R.id.buttonActivitySelect));
+        assertEquals("minutes", text(input2, R.id.textStepInputUnits));
+        ((TextView) input2.findViewById(R.id.textStepInput)).setText("30");
+        shadowOf(input2).clickMenuItem(R.id.action_save_steps);
+        until(input2::isFinishing);
+        assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
+        assertEquals(BarColor.YELLOW, bar(YESTERDAY).getBackgroundColor());
+
+        // a goal of 4,000 from today on; the refreshed chart takes each day's goal from the server
+        call(Request.Method.POST, "wellbeing/steps/goals/track", "{\"date\":\"" + TODAY + "\",\"goal\":4000}");
+        ((ViewGroup) home.findViewById(R.id.rlTenKTop).getParent()).getChildAt(0).performClick();
+        until(() -> bar(TODAY).getGoal() == 4000f);
+        assertEquals(BarColor.GREEN, bar(TODAY).getBackgroundColor());
+        assertEquals(10000f, bar(YESTERDAY).getGoal(), 0f);
+        assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
+        assertEquals(BarColor.YELLOW, bar(YESTERDAY).getBackgroundColor());
+        assertEquals(BarColor.NONE, bar(TODAY.minusDays(2)).getBackgroundColor());
+
+        // the tapped day shows its steps and activities; the menu opens Settings
+        tapBar(home, YESTERDAY);
+        until(() -> text(home, R.id.textTenKActivities).length() > 0);
+        assertEquals("5,700", text(home, R.id.textTenKTodaySteps));
+        assertEquals("from 1 activity", text(home, R.id.textTenKActivities));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.buttonTenKEdit).getVisibility());
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the receipt of yesterday, tracked with base steps, a device's steps and 30 minutes of swimming. */
+    static ReceiptActivity yesterdaysReceipt() throws Exception {
+        trackDay(YESTERDAY, "{\"steps\":1000,\"authorityId\":\"manual\"},{\"steps\":2000,\"authorityId\":\"fitbit\"}",
+                "{\"exerciseId\":\"102\",\"minutes\":30}");
+        TenKHomeActivity home = home();
+        tapBar(home, YESTERDAY);
+        until(() -> TenKData.getSteps() != null);
+        home.findViewById(R.id.buttonTenKEdit).performClick();
+        ReceiptActivity receipt = next(home, ReceiptActivity.class);
+        until(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 3);
+        return receipt;
+    }
+
+    static String row(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theReceiptPagesByDayAndASwipeDeletesAnExercise() throws Exception {
+        ReceiptActivity receipt = yesterdaysReceipt();
+        ListView list = (ListView) receipt.findViewById(R.id.list);
+        assertEquals("Base Steps", row(list, 0, R.id.tv_tenk_receipt_title));
+        assertEquals("1,000", row(list, 0, R.id.tv_tenk_receipt_quantity));
+        assertEquals("2,000", row(list, 1, R.id.tv_tenk_receipt_quantity));
+        assertEquals("30 min Swimming", row(list, 2, R.id.tv_tenk_receipt_title));
+        assertEquals("5,700", row(list, 2, R.id.tv_tenk_receipt_quantity));
+        assertEquals("8,700 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
+
+        // forward stops at today, back at the start date (3 days ago)
+        View back = receipt.findViewById(R.id.btn_tenk_receipt_date_back), forward = receipt.findViewById(R.id.btn_tenk_receipt_date_forward);
+        forward.performClick();
+        until(() -> TenKData.getSteps() != null && text(receipt, R.id.tv_tenk_receipt_total_steps).equals("0 STEPS"));
+        assertFalse(forward.isEnabled());
+        for (int i = 0; i < 3; i++) {
+            back.performClick();
+            until(() -> TenKData.getSteps() != null);
+        }
+        assertEquals(TODAY.minusDays(3), TenKData.getCurDate());
+        assertFalse(back.isEnabled());
+        forward.performClick();
+        until(() -> TenKData.getSteps() != null);
+        forward.performClick();
+        until(() -> TenKData.getSteps() != null && list.getChildCount() == 3);
+        assertEquals(YESTERDAY, TenKData.getCurDate());
+        assertEquals(Integer.toString(YESTERDAY.getDayOfMonth()), text(receipt, R.id.tv_tenk_receipt_day));
+
+        // the device's entry stays; the exercise goes, and leaving saves the day
+        swipe(list, 1);
+        swipe(list, 2);
+        until(() -> list.getChildCount() == 2);
+        assertEquals("3,000 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
+        receipt.onBackPressed();
+        until(receipt::isFinishing);
+        JSONObject detail = call(Request.Method.GET, "wellbeing/steps/detail", null);
+        assertEquals(3000, detail.getJSONArray("trackingEvents").getJSONObject(0).getInt("totalSteps"));
+        assertEquals(0, call(Request.Method.GET, "wellbeing/steps/day?trackingDate=" + YESTERDAY, null)
+                .getJSONArray("trackingItems").length());
+        assertEquals(3000f, bar(YESTERDAY).getValue(), 0f);
+    }
+
+    @Test
+    public void aDayThatFailsToLoadLeavesAnEmptyReceipt() throws Exception {
+        ReceiptActivity receipt = yesterdaysReceipt();
+        // from now on the server fails each day's call
+        Field server = AppLaunchTest.class.getDeclaredField("server"), http = BackendServer.class.getDeclaredField("http");
+        server.setAccessible(true);
+        http.setAccessible(true);
+        ((HttpServer) http.get(server.get(null))).createContext(BackendServer.BASE + "wellbeing/steps/day", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        receipt.findViewById(R.id.btn_tenk_receipt_date_back).performClick();
+        until(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 0);
+        assertEquals("0 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
+    }
+
+    @Test
+    public void savingAnEmptyEntryStoresZeroBaseSteps() throws Exception {
+        trackDay(TODAY, "{\"steps\":2000,\"authorityId\":\"fitbit\"},{\"steps\":3000,\"authorityId\":\"manual\"}", "");
+        TenKHomeActivity home = home();
+        until(() -> TenKData.getSteps() != null);
+        home.findViewById(R.id.buttonTenKEdit).performClick();
+        ReceiptActivity receipt = next(home, ReceiptActivity.class);
+        ListView list = (ListView) receipt.findViewById(R.id.list);
+        until(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        StepInput input = next(receipt, StepInput.class);
+        assertEquals("3000", text(input, R.id.textStepInput));
+        ((TextView) input.findViewById(R.id.textStepInput)).setText("");
+        shadowOf(input).clickMenuItem(R.id.action_save_steps);
+        until(input::isFinishing);
+        JSONObject day = call(Request.Method.GET, "wellbeing/steps/day?trackingDate=" + TODAY, null);
+        assertEquals(2000, day.getInt("totalSteps"));
+        assertEquals("fitbit", day.getJSONArray("walkingEntries").getJSONObject(0).getString("authorityId"));
+        assertEquals(0, day.getJSONArray("walkingEntries").getJSONObject(1).getInt("steps"));
+    }
+
+    @Test
+    public void anExerciseEntryWithNoIdZeroesTheBaseStepsNotADevicesEntry() throws Exception {
+        TenKStepsTrackingEvent day = new TenKStepsTrackingEvent();
+        day.setDate(TODAY);
+        day.getWalkingEntries().add(new TenKStepsWalkingEntry(2000, "fitbit"));
+        day.getWalkingEntries().add(new TenKStepsWalkingEntry(1000, "manual"));
+        TenKData.setCurDate(TODAY);
+        TenKData.setSteps(day);
+        StepInput input = Robolectric.buildActivity(StepInput.class).setup().get();
+        // an entry with no exercise id; no screen hands one over today
+        Field item = StepInput.class.getDeclaredField("mCurExerciseItem");
+        item.setAccessible(true);
+        item.set(input, new TenKStepsExerciseEntry());
+        Exercise swimming = new Exercise();
+        swimming.setId("102");
+        swimming.setStepFactor(190.0);
+        input.findViewById(R.id.buttonActivitySelect).performClick();
+        shadowOf(input).receiveResult(shadowOf(input).peekNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("activity", swimming));
+        ((TextView) input.findViewById(R.id.textStepInput)).setText("30");
+        shadowOf(input).clickMenuItem(R.id.action_save_steps);
+        assertEquals(2000, day.getWalkingEntries().get(0).getSteps());
+        assertEquals(0, day.getWalkingEntries().get(1).getSteps());
+        assertEquals(7700, day.getTotalSteps());
+    }
+
+    @Test
+    public void exerciseSearchWithNothingLoadedFillsItsListWhenTheListArrives() throws Exception {
+        Field exercises = TenKData.class.getDeclaredField("mExercises");
+        exercises.setAccessible(true);
+        exercises.set(null, null);
+        ExerciseSearch search = Robolectric.buildActivity(ExerciseSearch.class).setup().get();
+        ((TextView) search.findViewById(R.id.textSearchActivity)).setText("yo");
+        ListView list = (ListView) search.findViewById(R.id.listViewExercise);
+        until(() -> TenKData.getExercises() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("Yoga", ((Exercise) shadowOf(search).getResultIntent().getSerializableExtra("activity")).getDescription());
+        assertEquals(6, TenKData.getExercises().size());
+    }
+}
