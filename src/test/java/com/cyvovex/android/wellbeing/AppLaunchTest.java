@@ -90,7 +90,7 @@ public class AppLaunchTest
 		return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
 	}
 
-	public static Activity start(Intent intent)
+	static Activity start(Intent intent)
 	{
 		try
 		{
