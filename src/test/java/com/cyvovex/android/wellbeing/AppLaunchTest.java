@@ -77,13 +77,11 @@ public class AppLaunchTest
 	@AfterClass
 	public static void stopServer()
 	{
-		if (server != null)
-			server.stop();
-		server = null;
+		server.stop();
 	}
 
 	/** Starts the manifest's launcher activity as the launcher does. */
-	public static Activity launch()
+	static Activity launch()
 	{
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -105,7 +103,7 @@ public class AppLaunchTest
 	}
 
 	/** Runs the main looper (Volley answers there) until the value is there, 10 s at most. */
-	public static <T> T await(Callable<T> value) throws Exception
+	static <T> T await(Callable<T> value) throws Exception
 	{
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20))
 		{
@@ -119,13 +117,13 @@ public class AppLaunchTest
 	}
 
 	/** Starts the activity that from starts next. */
-	public static Activity next(final Activity from) throws Exception
+	static Activity next(final Activity from) throws Exception
 	{
 		return start(await(() -> shadowOf(from).getNextStartedActivity()));
 	}
 
 	/** Fills in the login form and taps the login button. */
-	public static void login(Activity login, String user, String password)
+	static void login(Activity login, String user, String password)
 	{
 		((EditText) login.findViewById(R.id.loginUsername)).setText(user);
 		((EditText) login.findViewById(R.id.loginPassword)).setText(password);

@@ -3,11 +3,12 @@ package com.cyvovex.android.wellbeing.tenksteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
+import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,14 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
-import com.cyvovex.android.wellbeing.AppLaunchTest;
 import com.cyvovex.android.wellbeing.R;
-import com.cyvovex.android.wellbeing.WellbeingApplication;
-import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonObjectRequest;
 import com.cyvovex.android.wellbeing.settings.SettingsActivity;
+import com.cyvovex.android.wellbeing.sleep.SignedIn;
 import com.cyvovex.service.iface.wellbeing.Exercise;
 import com.cyvovex.service.iface.wellbeing.TenKStepsExerciseEntry;
 import com.cyvovex.service.iface.wellbeing.TenKStepsTrackingEvent;
@@ -30,18 +28,15 @@ import com.cyvovex.service.iface.wellbeing.TenKStepsWalkingEntry;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
@@ -50,47 +45,29 @@ import stubs.backend.BackendServer;
 public class StepsScreensTest {
     static final LocalDate TODAY = new LocalDate(), YESTERDAY = TODAY.minusDays(1);
 
+    SignedIn sue;
+
     @Before
     public void signIn() throws Exception {
-        AppLaunchTest.startServer();
-        Activity login = AppLaunchTest.next(AppLaunchTest.launch());
-        AppLaunchTest.login(login, "sue", "wellbeing3");
-        AppLaunchTest.next(login);
+        sue = new SignedIn("sue", "wellbeing3");
         TenKData.setCurDate(null);
         TenKData.setSteps(null);
     }
 
     @After
     public void stopServer() {
-        AppLaunchTest.stopServer();
+        sue.stop();
     }
 
-    /** Runs the main looper with its clock (the chart loads and scrolls after delays) until done. */
-    static void until(Callable<Boolean> done) throws Exception {
-        AppLaunchTest.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.call();
-        });
-    }
-
-    /** A call to the backend with the app's request class and session. */
-    static JSONObject call(int method, String path, String body) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        ((WellbeingApplication) RuntimeEnvironment.getApplication()).getRequestQueue().add(new AuthenticatedJsonObjectRequest(method,
-                RuntimeEnvironment.getApplication().getString(R.string.api_server_url) + path, body == null ? null : new JSONObject(body),
-                r -> reply[0] = r, e -> { throw new AssertionError(e); }));
-        return AppLaunchTest.await(() -> reply[0]);
-    }
-
-    static void trackDay(LocalDate day, String walkingEntries, String trackingItems) throws Exception {
-        call(Request.Method.POST, "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[" + walkingEntries
+    void trackDay(LocalDate day, String walkingEntries, String trackingItems) throws Exception {
+        sue.call("POST", "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[" + walkingEntries
                 + "],\"trackingItems\":[" + trackingItems + "]}");
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Activity a = AppLaunchTest.next(from);
-        assertEquals(cls, a.getClass());
-        return cls.cast(a);
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
     }
 
     static String text(Activity a, int id) {
@@ -103,7 +80,7 @@ public class StepsScreensTest {
 
     static TenKHomeActivity home() throws Exception {
         TenKHomeActivity home = Robolectric.buildActivity(TenKHomeActivity.class).setup().get();
-        until(() -> TenKData.getBarAdapter().getCount() > 0 && TenKData.getExercises() != null
+        waitFor(() -> TenKData.getBarAdapter().getCount() > 0 && TenKData.getExercises() != null
                 && text(home, R.id.textTenKDate).length() > 0);
         return home;
     }
@@ -118,13 +95,13 @@ public class StepsScreensTest {
     static void tapBar(TenKHomeActivity home, LocalDate day) throws Exception {
         ViewGroup chart = (ViewGroup) ((ViewGroup) home.findViewById(R.id.chart)).getChildAt(0);
         // Robolectric draws no frames: run the one that ends the chart's scroll animation
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         chart.computeScroll();
         View frame = ((ViewGroup) chart.getChildAt(0)).getChildAt(TenKData.getBarAdapter().getIndex(day));
         float x = frame.getLeft() + frame.getWidth() / 2f - chart.getScrollX(), y = chart.getHeight() / 2f;
         touch(chart, MotionEvent.ACTION_DOWN, x, y);
         touch(chart, MotionEvent.ACTION_UP, x, y);
-        until(() -> day.equals(TenKData.getCurDate()));
+        waitFor(() -> day.equals(TenKData.getCurDate()));
     }
 
     /** Swipes the list's row toward the end by half the list's width. */
@@ -146,7 +123,7 @@ public class StepsScreensTest {
         StepInput input = next(home, StepInput.class);
         ((TextView) input.findViewById(R.id.textStepInput)).setText("4000");
         shadowOf(input).clickMenuItem(R.id.action_save_steps);
-        until(input::isFinishing);
+        waitFor(input::isFinishing);
         assertEquals(4000f, bar(TODAY).getValue(), 0f);
         assertEquals(BarColor.RED, bar(TODAY).getBackgroundColor());
 
@@ -167,14 +144,14 @@ public class StepsScreensTest {
         assertEquals("minutes", text(input2, R.id.textStepInputUnits));
         ((TextView) input2.findViewById(R.id.textStepInput)).setText("30");
         shadowOf(input2).clickMenuItem(R.id.action_save_steps);
-        until(input2::isFinishing);
+        waitFor(input2::isFinishing);
         assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
         assertEquals(BarColor.YELLOW, bar(YESTERDAY).getBackgroundColor());
 
         // a goal of 4,000 from today on; the refreshed chart takes each day's goal from the server
-        call(Request.Method.POST, "wellbeing/steps/goals/track", "{\"date\":\"" + TODAY + "\",\"goal\":4000}");
+        sue.call("POST", "wellbeing/steps/goals/track", "{\"date\":\"" + TODAY + "\",\"goal\":4000}");
         ((ViewGroup) home.findViewById(R.id.rlTenKTop).getParent()).getChildAt(0).performClick();
-        until(() -> bar(TODAY).getGoal() == 4000f);
+        waitFor(() -> bar(TODAY).getGoal() == 4000f);
         assertEquals(BarColor.GREEN, bar(TODAY).getBackgroundColor());
         assertEquals(10000f, bar(YESTERDAY).getGoal(), 0f);
         assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
@@ -183,7 +160,7 @@ public class StepsScreensTest {
 
         // the tapped day shows its steps and activities; the menu opens Settings
         tapBar(home, YESTERDAY);
-        until(() -> text(home, R.id.textTenKActivities).length() > 0);
+        waitFor(() -> text(home, R.id.textTenKActivities).length() > 0);
         assertEquals("5,700", text(home, R.id.textTenKTodaySteps));
         assertEquals("from 1 activity", text(home, R.id.textTenKActivities));
         assertEquals(View.VISIBLE, home.findViewById(R.id.buttonTenKEdit).getVisibility());
@@ -192,15 +169,15 @@ public class StepsScreensTest {
     }
 
     /** Opens the receipt of yesterday, tracked with base steps, a device's steps and 30 minutes of swimming. */
-    static ReceiptActivity yesterdaysReceipt() throws Exception {
+    ReceiptActivity yesterdaysReceipt() throws Exception {
         trackDay(YESTERDAY, "{\"steps\":1000,\"authorityId\":\"manual\"},{\"steps\":2000,\"authorityId\":\"fitbit\"}",
                 "{\"exerciseId\":\"102\",\"minutes\":30}");
         TenKHomeActivity home = home();
         tapBar(home, YESTERDAY);
-        until(() -> TenKData.getSteps() != null);
+        waitFor(() -> TenKData.getSteps() != null);
         home.findViewById(R.id.buttonTenKEdit).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
-        until(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 3);
+        waitFor(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 3);
         return receipt;
     }
 
@@ -222,32 +199,31 @@ public class StepsScreensTest {
         // forward stops at today, back at the start date (3 days ago)
         View back = receipt.findViewById(R.id.btn_tenk_receipt_date_back), forward = receipt.findViewById(R.id.btn_tenk_receipt_date_forward);
         forward.performClick();
-        until(() -> TenKData.getSteps() != null && text(receipt, R.id.tv_tenk_receipt_total_steps).equals("0 STEPS"));
+        waitFor(() -> TenKData.getSteps() != null && text(receipt, R.id.tv_tenk_receipt_total_steps).equals("0 STEPS"));
         assertFalse(forward.isEnabled());
         for (int i = 0; i < 3; i++) {
             back.performClick();
-            until(() -> TenKData.getSteps() != null);
+            waitFor(() -> TenKData.getSteps() != null);
         }
         assertEquals(TODAY.minusDays(3), TenKData.getCurDate());
         assertFalse(back.isEnabled());
         forward.performClick();
-        until(() -> TenKData.getSteps() != null);
+        waitFor(() -> TenKData.getSteps() != null);
         forward.performClick();
-        until(() -> TenKData.getSteps() != null && list.getChildCount() == 3);
+        waitFor(() -> TenKData.getSteps() != null && list.getChildCount() == 3);
         assertEquals(YESTERDAY, TenKData.getCurDate());
         assertEquals(Integer.toString(YESTERDAY.getDayOfMonth()), text(receipt, R.id.tv_tenk_receipt_day));
 
         // the device's entry stays; the exercise goes, and leaving saves the day
         swipe(list, 1);
         swipe(list, 2);
-        until(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         assertEquals("3,000 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
         receipt.onBackPressed();
-        until(receipt::isFinishing);
-        JSONObject detail = call(Request.Method.GET, "wellbeing/steps/detail", null);
-        assertEquals(3000, detail.getJSONArray("trackingEvents").getJSONObject(0).getInt("totalSteps"));
-        assertEquals(0, call(Request.Method.GET, "wellbeing/steps/day?trackingDate=" + YESTERDAY, null)
-                .getJSONArray("trackingItems").length());
+        waitFor(receipt::isFinishing);
+        JsonNode detail = sue.call("GET", "wellbeing/steps/detail", null);
+        assertEquals(3000, detail.get("trackingEvents").get(0).get("totalSteps").getIntValue());
+        assertEquals(0, sue.call("GET", "wellbeing/steps/day?trackingDate=" + YESTERDAY, null).get("trackingItems").size());
         assertEquals(3000f, bar(YESTERDAY).getValue(), 0f);
     }
 
@@ -255,15 +231,15 @@ public class StepsScreensTest {
     public void aDayThatFailsToLoadLeavesAnEmptyReceipt() throws Exception {
         ReceiptActivity receipt = yesterdaysReceipt();
         // from now on the server fails each day's call
-        Field server = AppLaunchTest.class.getDeclaredField("server"), http = BackendServer.class.getDeclaredField("http");
+        Field server = SignedIn.class.getDeclaredField("server"), http = BackendServer.class.getDeclaredField("http");
         server.setAccessible(true);
         http.setAccessible(true);
-        ((HttpServer) http.get(server.get(null))).createContext(BackendServer.BASE + "wellbeing/steps/day", ex -> {
+        ((HttpServer) http.get(server.get(sue))).createContext(BackendServer.BASE + "wellbeing/steps/day", ex -> {
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });
         receipt.findViewById(R.id.btn_tenk_receipt_date_back).performClick();
-        until(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 0);
+        waitFor(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 0);
         assertEquals("0 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
     }
 
@@ -271,21 +247,21 @@ public class StepsScreensTest {
     public void savingAnEmptyEntryStoresZeroBaseSteps() throws Exception {
         trackDay(TODAY, "{\"steps\":2000,\"authorityId\":\"fitbit\"},{\"steps\":3000,\"authorityId\":\"manual\"}", "");
         TenKHomeActivity home = home();
-        until(() -> TenKData.getSteps() != null);
+        waitFor(() -> TenKData.getSteps() != null);
         home.findViewById(R.id.buttonTenKEdit).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
         ListView list = (ListView) receipt.findViewById(R.id.list);
-        until(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         StepInput input = next(receipt, StepInput.class);
         assertEquals("3000", text(input, R.id.textStepInput));
         ((TextView) input.findViewById(R.id.textStepInput)).setText("");
         shadowOf(input).clickMenuItem(R.id.action_save_steps);
-        until(input::isFinishing);
-        JSONObject day = call(Request.Method.GET, "wellbeing/steps/day?trackingDate=" + TODAY, null);
-        assertEquals(2000, day.getInt("totalSteps"));
-        assertEquals("fitbit", day.getJSONArray("walkingEntries").getJSONObject(0).getString("authorityId"));
-        assertEquals(0, day.getJSONArray("walkingEntries").getJSONObject(1).getInt("steps"));
+        waitFor(input::isFinishing);
+        JsonNode day = sue.call("GET", "wellbeing/steps/day?trackingDate=" + TODAY, null);
+        assertEquals(2000, day.get("totalSteps").getIntValue());
+        assertEquals("fitbit", day.get("walkingEntries").get(0).get("authorityId").getTextValue());
+        assertEquals(0, day.get("walkingEntries").get(1).get("steps").getIntValue());
     }
 
     @Test
@@ -321,7 +297,7 @@ public class StepsScreensTest {
         ExerciseSearch search = Robolectric.buildActivity(ExerciseSearch.class).setup().get();
         ((TextView) search.findViewById(R.id.textSearchActivity)).setText("yo");
         ListView list = (ListView) search.findViewById(R.id.listViewExercise);
-        until(() -> TenKData.getExercises() != null);
+        waitFor(() -> TenKData.getExercises() != null);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("Yoga", ((Exercise) shadowOf(search).getResultIntent().getSerializableExtra("activity")).getDescription());
