@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,19 +36,23 @@ public class BackendServer implements HttpHandler {
     /** The path of R.string.api_server_url; every call but push subscribe is under it. */
     public static final String BASE = "/service.example/3Rx3T24A3g/1.0/service/";
     public static final String PUSH = "/service.example/3Rx3T24A3g/1.0/notification/push/subscribe";
+    /** Images named in the content map (e.g. a device's logo), served from the data files' content/ folder. */
+    public static final String CONTENT = "/service.example/3Rx3T24A3g/1.0/content/";
 
     private final HttpServer http;
     private final Backend backend;
+    private final File contentDir;
 
-    private BackendServer(HttpServer http, Backend backend) {
+    private BackendServer(HttpServer http, Backend backend, File contentDir) {
         this.http = http;
         this.backend = backend;
+        this.contentDir = contentDir;
     }
 
     /** Starts a server on 127.0.0.1:port (0 takes a free port) with the data files of dataDir. */
     public static BackendServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        BackendServer server = new BackendServer(http, new Backend(dataDir));
+        BackendServer server = new BackendServer(http, new Backend(dataDir), new File(dataDir, "content"));
         http.createContext("/", server);
         http.start();
         return server;
@@ -70,6 +75,16 @@ public class BackendServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        File image = new File(contentDir, path.startsWith(CONTENT) ? path.substring(CONTENT.length()) : "");
+        if (path.startsWith(CONTENT) && !path.contains("..") && path.endsWith(".png") && image.isFile()) {
+            byte[] png = Files.readAllBytes(image.toPath());
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+            return;
+        }
         int status = 200;
         Object reply;
         try {

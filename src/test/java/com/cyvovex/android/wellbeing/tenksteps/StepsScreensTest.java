@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
 import com.cyvovex.android.wellbeing.settings.SettingsActivity;
+import com.cyvovex.android.wellbeing.home.ContentData;
 import com.cyvovex.android.wellbeing.sleep.SignedIn;
 import com.cyvovex.service.iface.wellbeing.Exercise;
 import com.cyvovex.service.iface.wellbeing.TenKStepsExerciseEntry;
@@ -31,6 +35,7 @@ import java.lang.reflect.Field;
 
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +177,8 @@ public class StepsScreensTest {
     ReceiptActivity yesterdaysReceipt() throws Exception {
         trackDay(YESTERDAY, "{\"steps\":1000,\"authorityId\":\"manual\"},{\"steps\":2000,\"authorityId\":\"fitbit\"}",
                 "{\"exerciseId\":\"102\",\"minutes\":30}");
+        // the content map that Home loads names each device's logo
+        ContentData.setContent(new JSONObject(sue.call("GET", "wellbeing/content", null).toString()));
         TenKHomeActivity home = home();
         tapBar(home, YESTERDAY);
         waitFor(() -> TenKData.getSteps() != null);
@@ -192,6 +199,11 @@ public class StepsScreensTest {
         assertEquals("Base Steps", row(list, 0, R.id.tv_tenk_receipt_title));
         assertEquals("1,000", row(list, 0, R.id.tv_tenk_receipt_quantity));
         assertEquals("2,000", row(list, 1, R.id.tv_tenk_receipt_quantity));
+        TextView device = (TextView) list.getChildAt(1).findViewById(R.id.tv_tenk_receipt_title);
+        waitFor(() -> device.getCompoundDrawables()[0] != null);
+        // the device's source shows as its logo (stubs/backend/content/logos/fitbit-small.png)
+        Bitmap logo = ((BitmapDrawable) device.getCompoundDrawables()[0]).getBitmap();
+        assertEquals(Color.rgb(0, 176, 185), logo.getPixel(8, 8));
         assertEquals("30 min Swimming", row(list, 2, R.id.tv_tenk_receipt_title));
         assertEquals("5,700", row(list, 2, R.id.tv_tenk_receipt_quantity));
         assertEquals("8,700 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
