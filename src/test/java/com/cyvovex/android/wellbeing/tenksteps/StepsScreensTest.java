@@ -1,10 +1,10 @@
 package com.cyvovex.android.wellbeing.tenksteps;
 
+import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
+import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
-import com.cyvovex.android.wellbeing.settings.SettingsActivity;
 import com.cyvovex.android.wellbeing.home.ContentData;
+import com.cyvovex.android.wellbeing.settings.SettingsActivity;
 import com.cyvovex.android.wellbeing.sleep.SignedIn;
 import com.cyvovex.service.iface.wellbeing.Exercise;
 import com.cyvovex.service.iface.wellbeing.TenKStepsExerciseEntry;
