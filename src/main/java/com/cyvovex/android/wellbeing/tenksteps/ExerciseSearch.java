@@ -48,9 +48,10 @@ public class ExerciseSearch extends BaseActivity {
 		/* 
 		 * Check and see if the Exercise List has already been loaded from the server.
 		 * If so create the adapter with it. If not then make
-		 * a request to the server to load the list of exercises.
+		 * a request to the server to load the list of exercises,
+		 * and the adapter (empty until then) takes the list when it arrives.
 		 */
-		// create and set adapter; until the list is loaded it shows an empty list
+		// create and set adapter
 		mAdaptor = new ExerciseListAdapter(this, R.layout.row_tenk_exercise,
 				TenKData.getExercises() != null ? TenKData.getExercises() : new ArrayList<Exercise>());
 		mExerciseLV.setAdapter(mAdaptor);
@@ -61,6 +62,7 @@ public class ExerciseSearch extends BaseActivity {
 					// onSuccess also comes after a failed load, with no list stored.
 					if (TenKData.getExercises() != null) {
 						mAdaptor.setExercises(TenKData.getExercises());
+						// shows a copy, so filtering leaves TenKData's list whole
 						mAdaptor.resetFilter();
 						mAdaptor.filterExercises(mSearchBoxET.getText());
 					}
