@@ -198,6 +198,7 @@ public class SettingsActivityTest
 		String session = settings().getSession();
 		assertEquals(12000, ((JsonNode) server("wellbeing/steps/detail", session)).get("detail").get("dailyGoal").getIntValue());
 		assertEquals(8.0, ((JsonNode) server("wellbeing/sleep/detail", session)).get("detail").get("dailyGoal").getDoubleValue(), 0);
+		assertEquals(12000f, todaysGoalInChart(TenKHomeActivity.class, TenKData::getBarAdapter), 0);
 		assertEquals(8f, todaysGoalInChart(SleepHomeActivity.class, SleepData::getBarAdapter), 0);
 	}
 
