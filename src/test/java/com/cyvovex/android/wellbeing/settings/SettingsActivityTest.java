@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,8 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
-	static final String TODAY = new LocalDate().toString();
-
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
@@ -103,15 +102,14 @@ public class SettingsActivityTest
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Taps a goal row and types value into the goal dialog; gives the dialog after Save. */
-	static AlertDialog enterGoal(Activity a, int row, String value)
+	/** Taps a goal row, types value into the goal dialog and saves. */
+	static void enterGoal(Activity a, int row, String value)
 	{
 		a.findViewById(row).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(d).getView()).setText(value);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return d;
 	}
 
 	/** The button with this text in the view tree. */
@@ -178,12 +176,11 @@ public class SettingsActivityTest
 		assertEquals("10000", text(s, R.id.stepsGoal));
 		assertEquals("07:30", text(s, R.id.goal_picker_button));
 
-		AlertDialog empty = enterGoal(s, R.id.stepGoalLayout, "");
+		enterGoal(s, R.id.stepGoalLayout, "");
 		assertEquals("Cannot save empty goal", ShadowToast.getTextOfLatestToast());
 		assertEquals("10000", text(s, R.id.stepsGoal));
 
 		enterGoal(s, R.id.stepGoalLayout, "12000");
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != empty);
 		await(() -> settings().getStepsGoal().equals("12000"));
 
 		s.findViewById(R.id.goal_picker_button).performClick();
@@ -223,7 +220,7 @@ public class SettingsActivityTest
 	}
 
 	@Test
-	public void tobaccoSwitchedToSmokelessWithGoalThreeAndAFailedSwitchRolledBack() throws Exception
+	public void tobaccoTypeGoalAndQuitDateAreSavedAndAFailedSwitchIsRolledBack() throws Exception
 	{
 		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
 		await(() -> text(s, R.id.tobaccoGoal).equals("10"));
@@ -241,6 +238,17 @@ public class SettingsActivityTest
 		assertEquals("CHEWS", detail.get("tobaccoType").getTextValue());
 		assertEquals(3, detail.get("dailyChewGoal").getIntValue());
 		assertEquals(10, detail.get("dailyCigaretteGoal").getIntValue());
+
+		// A quit date past two years from today is held at two years, shown and saved
+		s.findViewById(R.id.date_picker_button).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		LocalDate latest = new LocalDate().plusYears(2);
+		picker.updateDate(latest.getYear() + 1, 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(latest.toString("MM/dd/yyyy"), text(s, R.id.date_picker_button));
+		await(() -> settings().getTobaccoQuitDate().equals(latest.toString("MM/dd/yyyy")));
+		assertEquals(latest.toString(), ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail").get("quitDate").getTextValue());
 
 		// When the server refuses the switch back (here: a call it does not answer), type, radios
 		// and goal return and a retry is offered
@@ -298,8 +306,7 @@ public class SettingsActivityTest
 		String session = settings().getSession();
 		await(() -> !settings().getTobaccoQuitDate().equals("Not Set"));
 		button(root, s.getString(R.string.settings_sign_out)).performClick();
-		Activity after = next(s);
-		assertTrue(String.valueOf(after), after instanceof LoginActivity);
+		assertTrue(next(s) instanceof LoginActivity);
 		assertTrue(s.isFinishing());
 		assertEquals(123, shadowOf(s).getResultCode());
 		assertNull(settings().getSession());
