@@ -25,11 +25,11 @@ public class MDatabase {
 
    private final MGlobal globals = new MGlobal();
 
-   /** Loads globals from ZWRITE lines such as ^MB0(100000,2)="DOE,JANE|F|19700101". */
+   /** Loads globals from ZWRITE lines such as ^MB0(100000,2)="DOE,JANE|F|19700101"; ";" starts a comment line. */
    public static MDatabase load(Path zwr) throws IOException, MException {
       MDatabase db = new MDatabase();
       for (String line : Files.readAllLines(zwr)) {
-         if (line.trim().length() == 0) continue;
+         if (line.trim().length() == 0 || line.startsWith(";")) continue;
          String p[] = MTools.splitWithQuoting(line, '=', 2, false);
          db.globals.add(new MReference(p[0], MTools.unquote(p[1])));
       }

@@ -50,10 +50,6 @@ public class DemographicInfo implements Serializable {
 		this.age = age;
 	}
 
-	public Gender getSex() {
-		return sex;
-	}
-
 	public void setSex(Gender sex) {
 		this.sex = sex;
 	}

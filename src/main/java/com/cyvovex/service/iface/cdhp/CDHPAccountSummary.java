@@ -24,10 +24,6 @@ public class CDHPAccountSummary implements Serializable {
         this.accountType = accountType;
     }
 
-    public String getAccountSubtype() {
-        return accountSubtype;
-    }
-
     public void setAccountSubtype(String accountSubtype) {
         this.accountSubtype = accountSubtype;
     }
@@ -38,10 +34,6 @@ public class CDHPAccountSummary implements Serializable {
 
     public void setAccountAdministrator(String accountAdministrator) {
         this.accountAdministrator = accountAdministrator;
-    }
-
-    public String getAccountName() {
-        return accountName;
     }
 
     public void setAccountName(String accountName) {

@@ -28,10 +28,6 @@ public class CDHPPlan implements Serializable {
         this.accountType = accountType;
     }
 
-    public String getPlanType() {
-        return planType;
-    }
-
     public void setPlanType(String planType) {
         this.planType = planType;
     }
@@ -42,10 +38,6 @@ public class CDHPPlan implements Serializable {
 
     public void setGroupNumber(String groupNumber) {
         this.groupNumber = groupNumber;
-    }
-
-    public String getGroupName() {
-        return groupName;
     }
 
     public void setGroupName(String groupName) {
@@ -74,10 +66,6 @@ public class CDHPPlan implements Serializable {
 
     public void setGracePeriodDate(LocalDate gracePeriodDate) {
         this.gracePeriodDate = gracePeriodDate;
-    }
-
-    public boolean isClaimsOptOut() {
-        return claimsOptOut;
     }
 
     public void setClaimsOptOut(boolean claimsOptOut) {

@@ -25,10 +25,6 @@ public class AccumulatorTier {
 		return comment;
 	}
 
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
-
 	public BigDecimal getUsed() {
 		return used;
 	}

@@ -21,10 +21,6 @@ public class PlanAccumulators {
 		return planName;
 	}
 
-	public void setPlanName(String planName) {
-		this.planName = planName;
-	}
-
 	public String getPlanType() {
 		return planType;
 	}
@@ -43,10 +39,6 @@ public class PlanAccumulators {
 
 	public String getGroupName() {
 		return groupName;
-	}
-
-	public void setGroupName(String groupName) {
-		this.groupName = groupName;
 	}
 
 	public String getPackageCode() {
@@ -75,10 +67,6 @@ public class PlanAccumulators {
 
 	public String getComment() {
 		return comment;
-	}
-
-	public void setComment(String comment) {
-		this.comment = comment;
 	}
 
 	public Accumulator[] getAccumulators() {

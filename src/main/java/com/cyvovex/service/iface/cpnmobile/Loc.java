@@ -23,103 +23,51 @@ public class Loc {
 		return location_id;
 	}
 
-	public void setLocation_id(int location_id) {
-		this.location_id = location_id;
-	}
-
 	public String getHp_loc_flg() {
 		return hp_loc_flg;
-	}
-
-	public void setHp_loc_flg(String hp_loc_flg) {
-		this.hp_loc_flg = hp_loc_flg;
 	}
 
 	public String getLoc_marketing_nm() {
 		return loc_marketing_nm;
 	}
 
-	public void setLoc_marketing_nm(String loc_marketing_nm) {
-		this.loc_marketing_nm = loc_marketing_nm;
-	}
-
 	public String getLoc_prim_street_address() {
 		return loc_prim_street_address;
-	}
-
-	public void setLoc_prim_street_address(String loc_prim_street_address) {
-		this.loc_prim_street_address = loc_prim_street_address;
 	}
 
 	public String getLoc_prim_city_nm() {
 		return loc_prim_city_nm;
 	}
 
-	public void setLoc_prim_city_nm(String loc_prim_city_nm) {
-		this.loc_prim_city_nm = loc_prim_city_nm;
-	}
-
 	public String getLoc_prim_state_cd() {
 		return loc_prim_state_cd;
-	}
-
-	public void setLoc_prim_state_cd(String loc_prim_state_cd) {
-		this.loc_prim_state_cd = loc_prim_state_cd;
 	}
 
 	public String getLoc_prim_zipcode_cd() {
 		return loc_prim_zipcode_cd;
 	}
 
-	public void setLoc_prim_zipcode_cd(String loc_prim_zipcode_cd) {
-		this.loc_prim_zipcode_cd = loc_prim_zipcode_cd;
-	}
-
 	public double getDistance() {
 		return distance;
-	}
-
-	public void setDistance(double distance) {
-		this.distance = distance;
 	}
 
 	public String getLoc_online_clinic_flg() {
 		return loc_online_clinic_flg;
 	}
 
-	public void setLoc_online_clinic_flg(String loc_online_clinic_flg) {
-		this.loc_online_clinic_flg = loc_online_clinic_flg;
-	}
-
 	public double getLatitude() {
 		return latitude;
-	}
-
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
 	}
 
 	public double getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
-	}
-
 	public double getGeocode_strength() {
 		return geocode_strength;
 	}
 
-	public void setGeocode_strength(double geocode_strength) {
-		this.geocode_strength = geocode_strength;
-	}
-
 	public String getEpic_center_nm() {
 		return epic_center_nm;
-	}
-
-	public void setEpic_center_nm(String epic_center_nm) {
-		this.epic_center_nm = epic_center_nm;
 	}
 }

@@ -30,16 +30,8 @@ public class Feature implements Serializable {
     this.featureId = featureId;
   }
 
-  public String getDisplayName() {
-    return displayName;
-  }
-
   public void setDisplayName(String displayName) {
     this.displayName = displayName;
-  }
-
-  public String getDisplayDescription() {
-    return displayDescription;
   }
 
   public void setDisplayDescription(String displayDescription) {
@@ -54,10 +46,6 @@ public class Feature implements Serializable {
     this.url = url;
   }
 
-  public String getMode() {
-    return mode;
-  }
-
   public void setMode(String mode) {
     this.mode = mode;
   }
@@ -68,10 +56,6 @@ public class Feature implements Serializable {
 
   public void setSortOrder(int sortOrder) {
     this.sortOrder = sortOrder;
-  }
-
-  public boolean isShownInNewWindow() {
-    return shownInNewWindow;
   }
 
   public void setShownInNewWindow(boolean shownInNewWindow) {
@@ -86,32 +70,16 @@ public class Feature implements Serializable {
     this.shownOnTab = shownOnTab;
   }
 
-  public String getApp() {
-    return app;
-  }
-
   public void setApp(String app) {
     this.app = app;
-  }
-
-  public int getTabOrder() {
-    return tabOrder;
   }
 
   public void setTabOrder(int tabOrder) {
     this.tabOrder = tabOrder;
   }
 
-  public String getChartText() {
-    return chartText;
-  }
-
   public void setChartText(String chartText) {
     this.chartText = chartText;
-  }
-
-  public boolean isDisplayOnMain() {
-    return displayOnMain;
   }
 
   public void setDisplayOnMain(boolean displayOnMain) {

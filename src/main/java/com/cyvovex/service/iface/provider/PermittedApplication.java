@@ -13,10 +13,6 @@ public class PermittedApplication implements Serializable {
 
 	private String url;
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

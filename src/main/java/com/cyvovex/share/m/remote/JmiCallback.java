@@ -8,8 +8,7 @@ import java.io.IOException;
 public interface JmiCallback {
 
 	/**
-	 * IOExceptions thrown here become DataRetrievalFailureException in JmiTemplate.execute,
-	 * or DataAccessResourceFailureException when the connection was refused.
+	 * IOExceptions thrown here become DataRetrievalFailureException in JmiTemplate.execute.
 	 */
 	public Object doInJmi(MConnection conn) throws IOException;
 

@@ -3,11 +3,9 @@ package com.cyvovex.share.m.remote;
 import com.cyvovex.share.m.MGlobal;
 
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.springframework.core.NestedExceptionUtils;
 import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.dao.DataRetrievalFailureException;
 
@@ -123,9 +121,7 @@ public class JmiTemplate {
       return ret;
     } catch (IOException ex) {
       // Only IOException is translated. Runtime exceptions from the callback pass through
-      // unchanged. A connection the M machine refused is a resource failure.
-      if (NestedExceptionUtils.getMostSpecificCause(ex) instanceof ConnectException)
-        throw new DataAccessResourceFailureException("Connection refused: " + getUrl(), ex);
+      // unchanged.
       throw new DataRetrievalFailureException("IOException", ex);
     }
   }

@@ -82,7 +82,7 @@ public class MConnection {
             }catch(Exception nothing){
                if(attempt>=maxAttempts-1){
                   nothing.printStackTrace();
-                  throw new IOException("Recast from"+nothing, nothing);
+                  throw new IOException("Recast from"+nothing);
                }
             }
          }
@@ -151,7 +151,7 @@ public class MConnection {
          return g;
       }catch(Exception ex){
          ex.printStackTrace();
-         throw new IOException("recast from: "+ex, ex);
+         throw new IOException("recast from: "+ex);
       }finally{
          long elapsed = System.currentTimeMillis() - begin;
       }
@@ -192,7 +192,7 @@ public class MConnection {
          return ret;
       }catch(Exception ex){
          ex.printStackTrace();
-         throw new IOException("Recast from: "+ex, ex);        
+         throw new IOException("Recast from: "+ex);        
       }
    }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.dao.DataAccessResourceFailureException;
+import org.springframework.dao.DataRetrievalFailureException;
 
 import stubs.mserver.MServer;
 
@@ -112,7 +112,7 @@ public class MServerJobsTest {
       try {
          t.executeRequest(MRequestFactory.memberFromUID("100003"));
          fail();
-      } catch (DataAccessResourceFailureException expected) {
+      } catch (DataRetrievalFailureException expected) {
       }
    }
 }
