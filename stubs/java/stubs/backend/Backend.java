@@ -23,9 +23,6 @@ import com.cyvovex.service.iface.wellbeing.AbstractTrackingEvent;
 import com.cyvovex.service.iface.wellbeing.ActivitySummary;
 import com.cyvovex.service.iface.wellbeing.Exercise;
 import com.cyvovex.service.iface.wellbeing.ParticipantReward;
-import com.cyvovex.service.iface.wellbeing.PodDisplayStatus;
-import com.cyvovex.service.iface.wellbeing.RewardEligibilityRequirement;
-import com.cyvovex.service.iface.wellbeing.RewardStatus;
 import com.cyvovex.service.iface.wellbeing.SleepActivityDetail;
 import com.cyvovex.service.iface.wellbeing.SleepTracking;
 import com.cyvovex.service.iface.wellbeing.SleepTrackingEvent;
@@ -52,7 +49,6 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -70,7 +66,6 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.SerializationConfig;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
-import org.codehaus.jackson.type.TypeReference;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
@@ -107,7 +102,7 @@ public class Backend {
 
     /** One user: what the users file gives, and what the calls store. */
     static class User {
-        String username, password, loginId, participantId, status, pushToken;
+        String username, password, loginId, status, pushToken;
         Set<String> disclaimers = new HashSet<String>();
         Map<String, LocalDate> starts = new LinkedHashMap<String, LocalDate>();
         List<Integer> rewards = new ArrayList<Integer>();
@@ -153,7 +148,6 @@ public class Backend {
             user.username = u.get("username").getTextValue();
             user.password = u.get("password").getTextValue();
             user.loginId = u.get("loginId").getTextValue();
-            user.participantId = u.get("participantId").getTextValue();
             user.status = u.get("status").getTextValue();
             user.partners = u.get("partners");
             user.quitDate = date(u.get("quitDate"));
@@ -266,7 +260,7 @@ public class Backend {
 
     /**
      * Logs in with {username, password, keepUserLoggedIn[, acceptsDisclaimerList]}: the disclaimers
-     * in the list are accepted first. Gives {session: {sessionId, loginId}, successMessage}.
+     * in the list are accepted first. Gives {session: {sessionId, loginId}}.
      */
     public synchronized ObjectNode login(JsonNode body) {
         JsonNode name = body.get("username"), password = body.get("password");
@@ -299,7 +293,6 @@ public class Backend {
         sessions.put(session.getSessionId(), user);
         ObjectNode out = MAPPER.createObjectNode();
         out.put("session", MAPPER.valueToTree(session));
-        out.put("successMessage", message("LOGIN_SUCCESS"));
         return out;
     }
 
@@ -347,12 +340,6 @@ public class Backend {
 
     /* ---------- progress ---------- */
 
-    /** 1..5 for value against a goal to reach: 5 at or over the goal, then by quarters. */
-    static int levelUp(double value, double goal) {
-        double ratio = goal <= 0 ? 1 : value / goal;
-        return ratio >= 1 ? 5 : ratio >= 0.75 ? 4 : ratio >= 0.5 ? 3 : ratio >= 0.25 ? 2 : 1;
-    }
-
     /** 1..5 for a count against a limit: 5 within it, lower as the count goes over. */
     static int levelDown(int count, int limit) {
         if (count <= limit) {
@@ -360,11 +347,6 @@ public class Backend {
         }
         double over = (count - limit) / (double) Math.max(limit, 1);
         return over <= 0.25 ? 4 : over <= 0.5 ? 3 : over <= 1 ? 2 : 1;
-    }
-
-    /** 1..5 for a day's mean stress level 1.0..5.99: 5 below 2, 1 from 5 up. */
-    static int levelStress(double level) {
-        return level < 2 ? 5 : level < 3 ? 4 : level < 4 ? 3 : level < 5 ? 2 : 1;
     }
 
     private static <V> V inForce(TreeMap<LocalDate, V> goals, LocalDate day) {
@@ -390,18 +372,6 @@ public class Backend {
         return goal == null ? new TobaccoTrackingEventSummary() : goal;
     }
 
-    /** Computes a stored steps day's levels against the goal in force on it. */
-    private TenKStepsTrackingEvent steps(User user, TenKStepsTrackingEvent e) {
-        e.setDailyGoalProgressLevel(levelUp(e.getTotalSteps(), stepGoal(user, e.getDate())));
-        return e;
-    }
-
-    private SleepTrackingEvent sleep(User user, SleepTrackingEvent e) {
-        e.setDailyGoal(sleepGoal(user, e.getDate()));
-        e.setDailyGoalProgressLevel(levelUp(e.getTotalTime(), e.getDailyGoal()));
-        return e;
-    }
-
     private TobaccoTrackingEvent tobacco(User user, TobaccoTrackingEvent e) {
         TobaccoTrackingEventSummary goal = tobaccoGoal(user, e.getDate());
         e.setDailyCigaretteGoal(goal.getDailyCigaretteGoal());
@@ -419,9 +389,7 @@ public class Backend {
     private <T> List<T> events(User user, String activityId) {
         List<T> out = new ArrayList<T>();
         for (AbstractTrackingEvent<?> e : user.days(activityId).values()) {
-            out.add((T) (activityId.equals(STEPS) ? steps(user, (TenKStepsTrackingEvent) e)
-                    : activityId.equals(SLEEP) ? sleep(user, (SleepTrackingEvent) e)
-                    : activityId.equals(TOBACCO) ? tobacco(user, (TobaccoTrackingEvent) e) : e));
+            out.add((T) (activityId.equals(TOBACCO) ? tobacco(user, (TobaccoTrackingEvent) e) : e));
         }
         return out;
     }
@@ -434,16 +402,19 @@ public class Backend {
         for (JsonNode p : reference.get("programs")) {
             String id = p.get("sourceActivityId").getTextValue();
             if (user.starts.containsKey(id)) {
-                out.add(summary(user, id, out.size()));
+                out.add(summary(user, id));
             }
         }
         return out;
     }
 
-    private ActivitySummary summary(User user, String id, int order) {
+    private ActivitySummary summary(User user, String id) {
+        if (!user.starts.containsKey(id)) {
+            throw new ApiError(404, "NOT_FOUND", "Not enrolled in " + program(id).get("description").getTextValue());
+        }
         JsonNode p = program(id);
         LocalDate start = user.starts.get(id);
-        int weeks = p.get("weeks").getIntValue(), points = p.get("pointsTotal").getIntValue();
+        int weeks = p.get("weeks").getIntValue();
         Set<Integer> tracked = new TreeSet<Integer>();
         LocalDate completed = null;
         if (start != null) {
@@ -463,23 +434,8 @@ public class Backend {
         s.setProgressTotal(String.valueOf(weeks));
         s.setUserStartedDate(start);
         s.setUserCompletedDate(completed);
-        s.setRegistrationStartDate(date(p.get("registrationStartDate")));
         s.setRegistrationEndDate(date(p.get("registrationEndDate")));
-        s.setPointsTotal(points);
-        s.setPointsEarned(points * progress / weeks);
-        s.setStatusCode(completed != null ? ActivitySummary.ACTIVITY_STATUS_COMPLETED : ActivitySummary.ACTIVITY_STATUS_ACTIVE);
-        s.setPodDisplayStatusCode(PodDisplayStatus.OPEN);
-        s.setParticipationId(user.participantId + "-" + id);
-        s.setRewardStatus(completed != null ? RewardStatus.EARNED : RewardStatus.UNEARNED);
-        s.setOrder(order);
         return s;
-    }
-
-    private ActivitySummary summary(User user, String id) {
-        if (!user.starts.containsKey(id)) {
-            throw new ApiError(404, "NOT_FOUND", "Not enrolled in " + program(id).get("description").getTextValue());
-        }
-        return summary(user, id, new ArrayList<String>(user.starts.keySet()).indexOf(id));
     }
 
     /* ---------- steps ---------- */
@@ -504,9 +460,8 @@ public class Backend {
             total += w.getSteps();
         }
         e.setTotalSteps(total);
-        e.setParticipationId(user.participantId + "-" + STEPS);
         store(user, STEPS, day, e, e.getTrackingItems().isEmpty() && total == 0);
-        return steps(user, e);
+        return e;
     }
 
     /** One day's steps; a day with nothing tracked has empty lists. */
@@ -515,16 +470,14 @@ public class Backend {
         if (e == null) {
             e = new TenKStepsTrackingEvent();
             e.setDate(day);
-            e.setParticipationId(user.participantId + "-" + STEPS);
             e.getTrackingItems();
             e.getWalkingEntries();
-            return e;
         }
-        return steps(user, e);
+        return e;
     }
 
-    /** {detail: {summary, dailyGoal, totalSteps, dailyAverage, achievedGoals}, trackingEvents, goals}. */
-    public synchronized JsonNode stepsDetail(User user) {
+    /** {detail: {summary, dailyGoal}, trackingEvents, goals}. */
+    public synchronized StepDetailResponse stepsDetail(User user) {
         List<TenKStepsTrackingEvent> days = events(user, STEPS);
         StepDetailResponse r = new StepDetailResponse();
         TenKStepsActivityDetail detail = new TenKStepsActivityDetail();
@@ -532,11 +485,8 @@ public class Backend {
         detail.setDailyGoal(stepGoal(user, new LocalDate()));
         r.setDetail(detail);
         List<TenKStepsTrackingEventSummary> events = new ArrayList<TenKStepsTrackingEventSummary>();
-        int total = 0, achieved = 0;
         for (TenKStepsTrackingEvent e : days) {
             events.add(stepsSummary(e.getDate(), e.getTotalSteps()));
-            total += e.getTotalSteps();
-            achieved += e.getDailyGoalProgressLevel() == 5 ? 1 : 0;
         }
         r.setTrackingEvents(events);
         List<TenKStepsTrackingEventSummary> goals = new ArrayList<TenKStepsTrackingEventSummary>();
@@ -544,12 +494,7 @@ public class Backend {
             goals.add(stepsSummary(g.getKey(), g.getValue()));
         }
         r.setGoals(goals);
-        ObjectNode out = MAPPER.valueToTree(r);
-        ObjectNode d = (ObjectNode) out.get("detail");
-        d.put("totalSteps", total);
-        d.put("dailyAverage", days.isEmpty() ? 0 : Math.round(total / (double) days.size()));
-        d.put("achievedGoals", achieved);
-        return out;
+        return r;
     }
 
     private static TenKStepsTrackingEventSummary stepsSummary(LocalDate day, int steps) {
@@ -592,37 +537,15 @@ public class Backend {
         }
         e.setTotalHours(minutes / 60);
         e.setTotalMinutes(minutes % 60);
-        e.setParticipationId(user.participantId + "-" + SLEEP);
         store(user, SLEEP, day, e, e.getTrackingItems().isEmpty());
-        return sleep(user, e);
+        return e;
     }
 
     public synchronized SleepDetailResponse sleepDetail(User user) {
         List<SleepTrackingEvent> days = events(user, SLEEP);
-        LocalDate today = new LocalDate();
         SleepActivityDetail d = new SleepActivityDetail();
         d.setSummary(summary(user, SLEEP));
-        double total = 0, week = 0, before = 0;
-        int achieved = 0, inWeek = 0, inBefore = 0;
-        for (SleepTrackingEvent e : days) {
-            total += e.getTotalTime();
-            achieved += e.getDailyGoalProgressLevel() == 5 ? 1 : 0;
-            int ago = Days.daysBetween(e.getDate(), today).getDays();
-            if (ago < 7) {
-                week += e.getTotalTime();
-                inWeek++;
-            } else if (ago < 14) {
-                before += e.getTotalTime();
-                inBefore++;
-            }
-        }
-        d.setTotalHours(round(total));
-        d.setDailyAverage(days.isEmpty() ? null : round(total / days.size()));
-        d.setDailyAverageChange(inWeek == 0 || inBefore == 0 ? null : round(week / inWeek - before / inBefore));
-        d.setDailyGoal(sleepGoal(user, today));
-        d.setWeeklyGoal(round(d.getDailyGoal() * 7));
-        d.setAchievedGoals(achieved);
-        d.setPercentTowardsGoal(d.getWeeklyGoal() == 0 ? 0 : round(week * 100 / d.getWeeklyGoal()));
+        d.setDailyGoal(sleepGoal(user, new LocalDate()));
         SleepDetailResponse r = new SleepDetailResponse();
         r.setDetail(d);
         r.setTrackingEvents(days);
@@ -679,34 +602,16 @@ public class Backend {
         }
         int n = e.getTrackingItems().size();
         e.setDailyStressLevel(n == 0 ? null : round(sum / n));
-        e.setDailyGoalProgressLevel(n == 0 ? 0 : levelStress(e.getDailyStressLevel()));
-        e.setParticipationId(user.participantId + "-" + STRESS);
         store(user, STRESS, day, e, n == 0);
         return e;
     }
 
     public synchronized StressDetailResponse stressDetail(User user) {
-        List<StressTrackingEvent> days = events(user, STRESS);
-        LocalDate today = new LocalDate();
-        double goal = reference.get("stressDailyGoal").getDoubleValue(), sum = 0, week = 0;
-        int achieved = 0, inWeek = 0;
-        for (StressTrackingEvent e : days) {
-            sum += e.getDailyStressLevel();
-            achieved += e.getDailyStressLevel() <= goal ? 1 : 0;
-            if (Days.daysBetween(e.getDate(), today).getDays() < 7) {
-                week += e.getDailyStressLevel();
-                inWeek++;
-            }
-        }
         StressActivityDetail d = new StressActivityDetail();
         d.setSummary(summary(user, STRESS));
-        d.setOverallAverageStress(days.isEmpty() ? null : round(sum / days.size()));
-        d.setDailyAverageStress(inWeek == 0 ? null : round(week / inWeek));
-        d.setDailyGoal(goal);
-        d.setAchievedGoals(achieved);
         StressDetailResponse r = new StressDetailResponse();
         r.setDetail(d);
-        r.setTrackingEvents(days);
+        r.setTrackingEvents(events(user, STRESS));
         return r;
     }
 
@@ -732,56 +637,22 @@ public class Backend {
             }
         }
         e.setTotal(total);
-        e.setParticipationId(user.participantId + "-" + TOBACCO);
         store(user, TOBACCO, day, e, e.getTrackingItems().isEmpty());
         return tobacco(user, e);
     }
 
     /** Without a quit date the detail has no quitDate field: the app parses any value it finds as a date. */
     public synchronized JsonNode tobaccoDetail(User user) {
-        List<TobaccoTrackingEvent> days = events(user, TOBACCO);
-        LocalDate today = new LocalDate();
-        int[] total = new int[3], achieved = new int[3], count = new int[3];
-        double[] week = new double[3], before = new double[3];
-        int[] inWeek = new int[3], inBefore = new int[3];
-        for (TobaccoTrackingEvent e : days) {
-            int ago = Days.daysBetween(e.getDate(), today).getDays();
-            for (TobaccoType t : TobaccoType.getList()) {
-                if (e.getTracking(t) == null) {
-                    continue;
-                }
-                int i = t.getValue(), n = e.getTotalCount(t);
-                total[i] += n;
-                count[i]++;
-                achieved[i] += n <= e.getDailyGoal(t) ? 1 : 0;
-                if (ago < 7) {
-                    week[i] += n;
-                    inWeek[i]++;
-                } else if (ago < 14) {
-                    before[i] += n;
-                    inBefore[i]++;
-                }
-            }
-        }
-        TobaccoTrackingEventSummary goal = tobaccoGoal(user, today);
+        TobaccoTrackingEventSummary goal = tobaccoGoal(user, new LocalDate());
         TobaccoActivityDetail d = new TobaccoActivityDetail();
         d.setSummary(summary(user, TOBACCO));
         d.setTobaccoType(goal.getTobaccoType());
         d.setQuitDate(user.quitDate);
         d.setDailyCigaretteGoal(goal.getDailyCigaretteGoal());
         d.setDailyChewGoal(goal.getDailyChewGoal());
-        int c = TobaccoType.CIGARETTES.getValue(), h = TobaccoType.CHEWS.getValue();
-        d.setTotalCigarettes(total[c]);
-        d.setTotalChews(total[h]);
-        d.setDailyCigaretteAverage(count[c] == 0 ? 0 : round(total[c] / (double) count[c]));
-        d.setDailyChewsAverage(count[h] == 0 ? 0 : round(total[h] / (double) count[h]));
-        d.setDailyCigaretteAverageChange(inWeek[c] == 0 || inBefore[c] == 0 ? 0 : round(week[c] / inWeek[c] - before[c] / inBefore[c]));
-        d.setDailyChewsAverageChange(inWeek[h] == 0 || inBefore[h] == 0 ? 0 : round(week[h] / inWeek[h] - before[h] / inBefore[h]));
-        d.setAchievedCigarettesGoals(achieved[c]);
-        d.setAchievedChewsGoals(achieved[h]);
         TobaccoDetailResponse r = new TobaccoDetailResponse();
         r.setDetail(d);
-        r.setTrackingEvents(days);
+        r.setTrackingEvents(events(user, TOBACCO));
         r.setGoals(new ArrayList<TobaccoTrackingEventSummary>(user.tobaccoGoals.values()));
         ObjectNode out = MAPPER.valueToTree(r);
         if (user.quitDate == null) {
@@ -858,7 +729,6 @@ public class Backend {
             JsonNode link = user.partners == null ? null : user.partners.get(partner.getPartnerId());
             if (link != null) {
                 partner.setLinked(true);
-                partner.setLinkDate(date(link.get("linkDate")).toDate());
                 TrackingPartnerDevice device = new TrackingPartnerDevice();
                 device.setModelName(link.get("modelName").getTextValue());
                 device.setModelType(link.get("modelType").getTextValue());
@@ -880,22 +750,15 @@ public class Backend {
             ParticipantReward r = new ParticipantReward();
             r.setRewardId(def.get("rewardId").getIntValue());
             r.setName(def.get("name").getTextValue());
-            r.setType(def.get("type").getTextValue());
-            r.setIncentiveOptionType(def.get("incentiveOptionType").getTextValue());
-            r.setIncentiveOptionID(def.get("incentiveOptionID").getIntValue());
             r.setDueDate(date(def.get("dueDate")));
             String activityId = def.get("activityId").getTextValue();
             LocalDate completed = user.starts.containsKey(activityId) ? summary(user, activityId).getUserCompletedDate() : null;
-            RewardEligibilityRequirement req = new RewardEligibilityRequirement();
             if (completed != null) {
                 r.setStatusCode("INCTV_ACHIEVED");
                 r.setStatusDate(completed);
-                req.setStatusCode("QUALIFIED");
             } else {
                 r.setStatusCode(new LocalDate().isAfter(r.getDueDate()) ? "INCTV_PAST_DUE" : "INCTV_NOT_ACHIEVED");
-                req.setStatusCode("UNQUALIFIED");
             }
-            r.setEligibilityRequirements(new RewardEligibilityRequirement[] { req });
             out.add(r);
         }
         return out;
@@ -904,10 +767,10 @@ public class Backend {
     /* ---------- home: timeline, one day, content ---------- */
 
     /**
-     * The timeline: a day for each date from the user's first start to today, newest first; each
-     * day's dailyProgressDictionary holds, for every started program, {total, goal, progressLevel}.
+     * The timeline: the user's first start, the promotions running today, and a day for each date
+     * from the first start to today, newest first.
      */
-    public synchronized JsonNode timeline(User user) throws IOException {
+    public synchronized Timeline timeline(User user) throws IOException {
         LocalDate today = new LocalDate(), first = today;
         for (LocalDate start : user.starts.values()) {
             if (start != null && start.isBefore(first)) {
@@ -916,88 +779,52 @@ public class Backend {
         }
         Timeline t = new Timeline();
         t.setUserStartedDate(first);
-        t.setActivities(activities(user));
         List<Promotion> promotions = new ArrayList<Promotion>();
         for (JsonNode p : reference.get("promotions")) {
-            ObjectNode fields = MAPPER.createObjectNode();
-            fields.putAll((ObjectNode) p);
-            fields.remove(Arrays.asList("startDate", "endDate", "promotionDate"));
-            Promotion promo = MAPPER.readValue(fields, Promotion.class);
+            Promotion promo = new Promotion();
+            promo.setTitleContentId(p.get("titleContentId").getTextValue());
             promo.setStartDate(date(p.get("startDate")));
             promo.setEndDate(date(p.get("endDate")));
-            promo.setPromotionDate(date(p.get("promotionDate")));
             if (!today.isBefore(promo.getStartDate()) && !today.isAfter(promo.getEndDate())) {
                 promotions.add(promo);
             }
         }
         t.setPromotions(promotions);
         List<ActivityDayResponse> days = new ArrayList<ActivityDayResponse>();
-        List<ObjectNode> progress = new ArrayList<ObjectNode>();
         for (LocalDate day = today; !day.isBefore(first); day = day.minusDays(1)) {
-            ObjectNode dict = MAPPER.createObjectNode();
-            days.add(day(user, day, dict));
-            progress.add(dict);
+            days.add(timelineDay(user, day));
         }
         t.setActivityDays(days);
-        ObjectNode out = MAPPER.valueToTree(t);
-        for (int i = 0; i < days.size(); i++) {
-            ((ObjectNode) out.get("activityDays").get(i)).put("dailyProgressDictionary", progress.get(i));
-        }
-        return out;
+        return t;
     }
 
-    public synchronized JsonNode timelineDay(User user, LocalDate day) {
-        ObjectNode dict = MAPPER.createObjectNode();
-        ObjectNode out = MAPPER.valueToTree(day(user, day, dict));
-        out.put("dailyProgressDictionary", dict);
-        return out;
-    }
-
-    /** One day; fills dict with each started program's {total, goal, progressLevel} (0 when not tracked). */
-    private ActivityDayResponse day(User user, LocalDate day, ObjectNode dict) {
+    /** One day: each started program's total (null when not tracked) and the programs tracked. */
+    public synchronized ActivityDayResponse timelineDay(User user, LocalDate day) {
         Map<String, DailyProgress> map = new LinkedHashMap<String, DailyProgress>();
         List<String> withEvents = new ArrayList<String>();
-        int sum = 0;
         for (Map.Entry<String, LocalDate> p : user.starts.entrySet()) {
             String id = p.getKey();
             if (p.getValue() == null) {
                 continue;
             }
-            map.put(id, new DailyProgress());
-            ObjectNode n = dict.putObject(id);
+            DailyProgress progress = new DailyProgress();
+            map.put(id, progress);
             AbstractTrackingEvent<?> e = user.days(id).get(day);
+            if (e == null) {
+                continue;
+            }
+            withEvents.add(id);
             if (id.equals(STEPS)) {
-                n.put("goal", stepGoal(user, day));
-                n.put("total", e == null ? null : ((TenKStepsTrackingEvent) e).getTotalSteps());
-                e = e == null ? null : steps(user, (TenKStepsTrackingEvent) e);
+                progress.setTotal((double) ((TenKStepsTrackingEvent) e).getTotalSteps());
             } else if (id.equals(SLEEP)) {
-                n.put("goal", sleepGoal(user, day));
-                n.put("total", e == null ? null : round(sleep(user, (SleepTrackingEvent) e).getTotalTime()));
+                progress.setTotal(round(((SleepTrackingEvent) e).getTotalTime()));
             } else if (id.equals(STRESS)) {
-                n.put("goal", reference.get("stressDailyGoal").getDoubleValue());
-                n.put("total", e == null ? null : ((StressTrackingEvent) e).getDailyStressLevel());
+                progress.setTotal(((StressTrackingEvent) e).getDailyStressLevel());
             } else if (id.equals(TOBACCO)) {
-                TobaccoTrackingEventSummary g = tobaccoGoal(user, day);
-                n.put("goal", g.getDailyGoal(g.getTobaccoType() == null ? TobaccoType.CIGARETTES : g.getTobaccoType()));
-                n.put("total", e == null ? null : tobacco(user, (TobaccoTrackingEvent) e).getTotal());
-            }
-            int level = 0;
-            if (e instanceof TobaccoTrackingEvent) {
-                TobaccoTrackingEvent t = (TobaccoTrackingEvent) e;
-                level = t.getDailyGoalProgressLevel() == 0 ? t.getDailySmokelessGoalProgressLevel()
-                        : t.getDailySmokelessGoalProgressLevel() == 0 ? t.getDailyGoalProgressLevel()
-                        : Math.min(t.getDailyGoalProgressLevel(), t.getDailySmokelessGoalProgressLevel());
-            } else if (e != null) {
-                level = e.getDailyGoalProgressLevel();
-            }
-            n.put("progressLevel", level);
-            if (e != null) {
-                withEvents.add(id);
-                sum += level;
+                progress.setTotal((double) ((TobaccoTrackingEvent) e).getTotal());
             }
         }
-        return new ActivityDayResponse(day, map, withEvents,
-                withEvents.isEmpty() ? 0 : (int) Math.round(sum / (double) withEvents.size()));
+        return new ActivityDayResponse(day, map, withEvents, null);
     }
 
     public synchronized ObjectNode content() {

@@ -9,31 +9,22 @@ import org.junit.Test;
 /** A goal is in force from its date on: changing it changes the progress of that day and later only. */
 public class GoalHistoryTest extends BackendTestBase {
 
-    int level(String session, String activityId, LocalDate day) throws Exception {
-        return get("wellbeing/timeline/day/" + day, session).get("dailyProgressDictionary").get(activityId).get("progressLevel").getIntValue();
+    /** The cigarette level of a tobacco day: days are listed oldest first, from yesterday. */
+    int level(String session, LocalDate day) throws Exception {
+        return get("wellbeing/tobacco/detail", session).get("trackingEvents").get(day.equals(TODAY) ? 1 : 0).get("dailyGoalProgressLevel").getIntValue();
     }
 
     @Test
     public void stepsAndSleepGoals() throws Exception {
         String s = ann();
-        for (LocalDate d : new LocalDate[] { YESTERDAY, TODAY }) {
-            post("wellbeing/steps/track", s, "{\"date\":\"" + d + "\",\"walkingEntries\":[{\"steps\":9000,\"authorityId\":null}]}");
-            post("wellbeing/sleep/track", s, "{\"date\":\"" + d + "\",\"trackingItems\":[{\"hours\":7,\"minutes\":0,\"quality\":5.0}]}");
-        }
-        assertEquals(4, level(s, "10K", TODAY));
         // the app sends the steps goal as a string of digits
         post("wellbeing/steps/goals/track", s, "{\"date\":\"" + TODAY + "\",\"goal\":\"9000\"}");
         post("wellbeing/sleep/goals/track", s, "{\"date\":\"" + TODAY + "\",\"hours\":6,\"minutes\":30}");
-        assertEquals(5, level(s, "10K", TODAY));
-        assertEquals(4, level(s, "10K", YESTERDAY));
-        assertEquals(5, level(s, "2112", TODAY));
-        assertEquals(4, level(s, "2112", YESTERDAY));
         JsonNode steps = get("wellbeing/steps/detail", s);
         assertEquals(9000, steps.get("detail").get("dailyGoal").getIntValue());
         assertEquals(2, steps.get("goals").size());
         JsonNode sleep = get("wellbeing/sleep/detail", s);
         assertEquals(6.5, sleep.get("detail").get("dailyGoal").getDoubleValue(), 0.001);
-        assertEquals(8.0, sleep.get("trackingEvents").get(0).get("dailyGoal").getDoubleValue(), 0.001);
         assertEquals(30, sleep.get("goals").get(1).get("totalMinutes").getIntValue());
         assertEquals(400, call("POST", "wellbeing/steps/goals/track", s, "{\"date\":\"" + TODAY + "\",\"goal\":\"lots\"}").status);
     }
@@ -45,8 +36,8 @@ public class GoalHistoryTest extends BackendTestBase {
             post("wellbeing/tobacco/track", s, "{\"date\":\"" + d + "\",\"trackingItems\":[{\"type\":\"CIGARETTES\",\"number\":14}]}");
         }
         post("wellbeing/tobacco/goals/track", s, "{\"date\":\"" + TODAY + "\",\"tobaccoType\":\"CIGARETTES\",\"goal\":14}");
-        assertEquals(5, level(s, "2113", TODAY));
-        assertEquals(3, level(s, "2113", YESTERDAY));
+        assertEquals(5, level(s, TODAY));
+        assertEquals(3, level(s, YESTERDAY));
         post("wellbeing/tobacco/goals/track", s, "{\"date\":\"" + TODAY + "\",\"tobaccoType\":\"CHEWS\",\"goal\":2}");
         JsonNode r = get("wellbeing/tobacco/detail", s);
         assertEquals("CHEWS", r.get("detail").get("tobaccoType").getTextValue());

@@ -23,14 +23,10 @@ public class HomeTest extends BackendTestBase {
         assertEquals("[\"10K\",\"2125\"]", today.get("activityIdsWithEvents").toString());
         JsonNode steps = today.get("dailyProgressDictionary").get("10K");
         assertEquals(4000, steps.get("total").getIntValue());
-        assertEquals(10000, steps.get("goal").getIntValue());
-        assertEquals(2, steps.get("progressLevel").getIntValue());
         assertTrue(today.get("dailyProgressDictionary").get("2112").get("total").isNull());
-        assertEquals(4, today.get("overallDailyProgress").getIntValue()); // (2 + 5) / 2
         assertEquals(0, days.get(1).get("activityIdsWithEvents").size());
         assertEquals(1, t.get("promotions").size());
         assertEquals("promo-title-walk", t.get("promotions").get(0).get("titleContentId").getTextValue());
-        assertEquals(4, t.get("activities").size());
         assertEquals(today, get("wellbeing/timeline/day/" + TODAY, s));
 
         JsonNode content = get("wellbeing/content", s);
@@ -48,8 +44,6 @@ public class HomeTest extends BackendTestBase {
         assertEquals("2112", sleep.get("sourceActivityId").getTextValue());
         assertEquals("3", sleep.get("progress").getTextValue());
         assertEquals("8", sleep.get("progressTotal").getTextValue());
-        assertEquals(150, sleep.get("pointsEarned").getIntValue());
-        assertEquals("ACTIVE", sleep.get("statusCode").getTextValue());
     }
 
     @Test

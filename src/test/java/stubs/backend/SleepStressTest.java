@@ -19,14 +19,7 @@ public class SleepStressTest extends BackendTestBase {
         JsonNode today = r.get("trackingEvents").get(1);
         assertEquals(8, today.get("totalHours").getIntValue());
         assertEquals(15, today.get("totalMinutes").getIntValue());
-        assertEquals(5, today.get("dailyGoalProgressLevel").getIntValue());
-        assertEquals(4, r.get("trackingEvents").get(0).get("dailyGoalProgressLevel").getIntValue());
-        assertEquals(14.25, d.get("totalHours").getDoubleValue(), 0.001);
-        assertEquals(7.13, d.get("dailyAverage").getDoubleValue(), 0.001);
         assertEquals(8.0, d.get("dailyGoal").getDoubleValue(), 0.001);
-        assertEquals(56.0, d.get("weeklyGoal").getDoubleValue(), 0.001);
-        assertEquals(1, d.get("achievedGoals").getIntValue());
-        assertEquals(25.45, d.get("percentTowardsGoal").getDoubleValue(), 0.001);
         assertEquals(8, r.get("goals").get(0).get("totalHours").getIntValue());
         // a delete sends no items
         post("wellbeing/sleep/track", s, "{\"date\":\"" + YESTERDAY + "\",\"trackingItems\":[]}");
@@ -47,11 +40,7 @@ public class SleepStressTest extends BackendTestBase {
         JsonNode r = get("wellbeing/stress/detail", s);
         JsonNode today = r.get("trackingEvents").get(1);
         assertEquals(3.25, today.get("dailyStressLevel").getDoubleValue(), 0.001);
-        assertEquals(3, today.get("dailyGoalProgressLevel").getIntValue());
         assertEquals("deadline", today.get("trackingItems").get(0).get("description").getTextValue());
-        assertEquals(5, r.get("trackingEvents").get(0).get("dailyGoalProgressLevel").getIntValue());
-        assertEquals(2.38, r.get("detail").get("overallAverageStress").getDoubleValue(), 0.001);
-        assertEquals(1, r.get("detail").get("achievedGoals").getIntValue());
         assertTrue(r.get("detail").get("summary").get("registrationEndDate").isTextual());
     }
 }

@@ -30,7 +30,6 @@ public class StepsTest extends BackendTestBase {
         assertEquals(TODAY.toString(), today.get("date").getTextValue());
         assertEquals(3000, today.get("trackingItems").get(0).get("steps").getIntValue());
         assertEquals(8000, today.get("totalSteps").getIntValue());
-        assertEquals(4, today.get("dailyGoalProgressLevel").getIntValue());
         JsonNode none = get("wellbeing/steps/day?trackingDate=" + YESTERDAY, s);
         assertEquals(0, none.get("walkingEntries").size());
         assertEquals(0, none.get("totalSteps").getIntValue());
@@ -38,9 +37,6 @@ public class StepsTest extends BackendTestBase {
         post("wellbeing/steps/track", s, day("\"" + YESTERDAY + "\"", 12000, null, 0));
         JsonNode detail = get("wellbeing/steps/detail", s);
         assertEquals(10000, detail.get("detail").get("dailyGoal").getIntValue());
-        assertEquals(20000, detail.get("detail").get("totalSteps").getIntValue());
-        assertEquals(10000, detail.get("detail").get("dailyAverage").getIntValue());
-        assertEquals(1, detail.get("detail").get("achievedGoals").getIntValue());
         assertEquals("10K", detail.get("detail").get("summary").get("sourceActivityId").getTextValue());
         assertEquals(YESTERDAY.toString(), detail.get("trackingEvents").get(0).get("dateTracked").getTextValue());
         assertEquals(8000, detail.get("trackingEvents").get(1).get("totalSteps").getIntValue());

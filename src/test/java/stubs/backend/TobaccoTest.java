@@ -14,7 +14,7 @@ public class TobaccoTest extends BackendTestBase {
     }
 
     @Test
-    public void trackedDayComesBackWithLevelsAndTotals() throws Exception {
+    public void trackedDayComesBackWithLevels() throws Exception {
         assertEquals("Coffee", get("wellbeing/tobacco/triggers", ann()).get(0).get("name").getTextValue());
         String s = ann();
         JsonNode saved = post("wellbeing/tobacco/track", s, day("\"" + TODAY + "\"",
@@ -26,9 +26,6 @@ public class TobaccoTest extends BackendTestBase {
         assertEquals("CIGARETTES", saved.get("tobaccoType").getTextValue());
         post("wellbeing/tobacco/track", s, day("\"" + YESTERDAY + "\"", "{\"type\":\"CIGARETTES\",\"number\":6}"));
         JsonNode r = get("wellbeing/tobacco/detail", s), d = r.get("detail");
-        assertEquals(18, d.get("totalCigarettes").getIntValue());
-        assertEquals(9.0, d.get("dailyCigaretteAverage").getDoubleValue(), 0.001);
-        assertEquals(1, d.get("achievedCigarettesGoals").getIntValue());
         assertEquals(TODAY.plusDays(30).toString(), d.get("quitDate").getTextValue());
         assertEquals(5, r.get("trackingEvents").get(0).get("dailyGoalProgressLevel").getIntValue());
         assertEquals("Stress", r.get("trackingEvents").get(1).get("trackingItems").get(0).get("triggers").get(1).getTextValue());
@@ -50,7 +47,6 @@ public class TobaccoTest extends BackendTestBase {
         JsonNode d = get("wellbeing/tobacco/detail", s).get("detail");
         assertEquals("CHEWS", d.get("tobaccoType").getTextValue());
         assertEquals(3, d.get("dailyChewGoal").getIntValue());
-        assertEquals(5, d.get("totalChews").getIntValue());
         assertEquals(TODAY.plusDays(10).toString(), d.get("quitDate").getTextValue());
     }
 }

@@ -2,7 +2,6 @@ package com.cyvovex.android.wellbeing.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -69,16 +68,5 @@ public class QuickTrackActivity extends BaseActivity
 				// Tobacco is tracked on its home screen, which opens on the current date
 				return new Intent(this, ActivitiesData.isTobaccoSetup() ? TobaccoHomeActivity.class : TobaccoSetupMainActivity.class);
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
-		if (item.getItemId() == android.R.id.home)
-		{
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
