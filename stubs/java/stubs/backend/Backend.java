@@ -192,20 +192,13 @@ public class Backend {
         return new LocalDate(s);
     }
 
-    /** A date the app sent: "yyyy-MM-dd" (a time part is ignored), [yyyy,M,d] or epoch millis. */
+    /** A date the app sent: "yyyy-MM-dd". */
     static LocalDate parseDate(JsonNode node) {
         if (node == null || node.isNull()) {
             throw new ApiError(400, "BAD_REQUEST", "A date is required.");
         }
         try {
-            if (node.isArray()) {
-                return new LocalDate(node.get(0).getIntValue(), node.get(1).getIntValue(), node.get(2).getIntValue());
-            }
-            if (node.isNumber()) {
-                return new LocalDate(node.getLongValue());
-            }
-            String s = node.getTextValue().trim();
-            return new LocalDate(s.length() > 10 ? s.substring(0, 10) : s);
+            return new LocalDate(node.getTextValue().trim());
         } catch (RuntimeException e) {
             throw new ApiError(400, "BAD_REQUEST", "Not a date: " + node);
         }
