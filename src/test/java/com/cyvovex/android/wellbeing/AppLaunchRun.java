@@ -47,12 +47,12 @@ public class AppLaunchRun
 		}
 		try
 		{
-			Activity screen = follow(AppLaunchTest.launch());
+			Activity screen = follow(TestSession.launch());
 			String user = System.getProperty("login.user");
 			if (user != null && screen instanceof LoginActivity)
 			{
 				System.out.println("-- signing in as " + user);
-				AppLaunchTest.login(screen, user, System.getProperty("login.password", ""));
+				TestSession.login(screen, user, System.getProperty("login.password", ""));
 				follow(screen);
 			}
 		}
@@ -83,7 +83,7 @@ public class AppLaunchRun
 				}
 				Intent next = shadowOf(screen).getNextStartedActivity();
 				if (next != null)
-					from = AppLaunchTest.start(next);
+					from = TestSession.start(next);
 			}
 		}
 		return screen;

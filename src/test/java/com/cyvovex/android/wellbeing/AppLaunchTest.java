@@ -1,22 +1,23 @@
 package com.cyvovex.android.wellbeing;
 
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.dialogAfter;
+import static com.cyvovex.android.wellbeing.TestSession.launch;
+import static com.cyvovex.android.wellbeing.TestSession.login;
+import static com.cyvovex.android.wellbeing.TestSession.next;
+import static com.cyvovex.android.wellbeing.TestSession.session;
+import static com.cyvovex.android.wellbeing.TestSession.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.text.Html;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvovex.android.wellbeing.home.HomeActivity;
@@ -28,23 +29,16 @@ import com.urbanairship.push.PushManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import stubs.backend.BackendServer;
 
 /**
  * The app from its manifest's launcher to Home, against the replacement backend on the port of
@@ -53,95 +47,8 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTest
 {
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		// Another run on this machine may hold the port for a while
-		for (int tries = 0; server == null; tries++)
-		{
-			try
-			{
-				server = BackendServer.start(8089, new File("stubs/backend"));
-			}
-			catch (BindException e)
-			{
-				if (tries == 120)
-					throw e;
-				Thread.sleep(1000);
-			}
-		}
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		server.stop();
-		server = null;
-	}
-
-	/** Starts the manifest's launcher activity as the launcher does. */
-	public static Activity launch()
-	{
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
-	}
-
-	public static Activity start(Intent intent)
-	{
-		try
-		{
-			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Runs the main looper (Volley answers there) until the value is there, 10 s at most. */
-	public static <T> T await(Callable<T> value) throws Exception
-	{
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20))
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			T v = value.call();
-			if (v != null && !Boolean.FALSE.equals(v))
-				return v;
-		}
-		fail("timed out");
-		return null;
-	}
-
-	/** Starts the activity that from starts next. */
-	public static Activity next(final Activity from) throws Exception
-	{
-		return start(await(() -> shadowOf(from).getNextStartedActivity()));
-	}
-
-	/** Fills in the login form and taps the login button. */
-	public static void login(Activity login, String user, String password)
-	{
-		((EditText) login.findViewById(R.id.loginUsername)).setText(user);
-		((EditText) login.findViewById(R.id.loginPassword)).setText(password);
-		((CheckBox) login.findViewById(R.id.loginKeepSignedIn)).setChecked(true);
-		login.findViewById(R.id.loginButton).performClick();
-	}
-
-	/** The message of the next alert dialog, other than progress, shown after previous. */
-	public static String dialogAfter(final AlertDialog previous) throws Exception
-	{
-		AlertDialog dialog = await(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d == previous || d instanceof ProgressDialog ? null : d;
-		});
-		assertTrue(dialog.isShowing());
-		return shadowOf(dialog).getMessage().toString();
-	}
+	@Rule
+	public final TestSession backend = new TestSession();
 
 	/** The server's text for a message code, as the app shows it (HTML made plain). */
 	static String message(String code) throws Exception
@@ -150,7 +57,7 @@ public class AppLaunchTest
 		return Html.fromHtml(ref.get("messages").get(code).getTextValue()).toString();
 	}
 
-	public static Object field(Object o, String name) throws Exception
+	static Object field(Object o, String name) throws Exception
 	{
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -158,9 +65,9 @@ public class AppLaunchTest
 	}
 
 	/** The device token the server holds for a user's push subscription. */
-	static String pushToken(String user) throws Exception
+	String pushToken(String user) throws Exception
 	{
-		Map<?, ?> users = (Map<?, ?>) field(field(server, "backend"), "users");
+		Map<?, ?> users = (Map<?, ?>) field(field(backend.server(), "backend"), "users");
 		return (String) field(users.get(user), "pushToken");
 	}
 
@@ -172,8 +79,7 @@ public class AppLaunchTest
 		login(login, "ann", "wellbeing1");
 		assertTrue(next(login) instanceof HomeActivity);
 		assertTrue(login.isFinishing());
-		WellbeingApplication app = (WellbeingApplication) RuntimeEnvironment.getApplication();
-		assertTrue(app.getAppSettings().getSession() != null && ApplicationSettings.getKeepSignedIn());
+		assertTrue(session() != null && ApplicationSettings.getKeepSignedIn());
 
 		// The analytics hits and the push subscription of the login reach their stand-in and server
 		String hits = ShadowLog.getLogsForTag("GAV3").toString();
@@ -225,19 +131,19 @@ public class AppLaunchTest
 		Activity error = next(login);
 		assertTrue(error instanceof ErrorActivity);
 		assertEquals(message("COMPANY_NOT_STARTED"), ((TextView) error.findViewById(R.id.error_text)).getText().toString());
-		assertNull(((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings().getSession());
+		assertNull(settings().getSession());
 	}
 
 	@Test
 	public void aSessionTheServerNoLongerKnowsGoesBackToLogin() throws Exception
 	{
-		((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings().setSession("ended-session", true);
+		settings().setSession("ended-session", true);
 		Activity home = next(launch());
 		assertTrue(home instanceof HomeActivity);
 		Activity login = next(home);
 		assertTrue(login instanceof LoginActivity);
 		assertTrue(home.isFinishing());
-		assertNull(((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings().getSession());
+		assertNull(settings().getSession());
 		assertEquals(message("SESSION_INVALID"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

@@ -1,15 +1,17 @@
 package com.cyvovex.android.wellbeing.home;
 
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.signIn;
+import static com.cyvovex.android.wellbeing.TestSession.signInOverHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,7 @@ import android.widget.TimePicker;
 
 import com.android.volley.RequestQueue;
 import com.cyvovex.android.wellbeing.R;
-import com.cyvovex.android.wellbeing.login.LoginActivity;
-import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonRequest;
+import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.rewards.RewardsActivity;
 import com.cyvovex.android.wellbeing.sleep.AddEditSleep;
 import com.cyvovex.android.wellbeing.sleep.SleepData;
@@ -32,29 +33,19 @@ import com.cyvovex.android.wellbeing.tobacco.TobaccoData;
 import com.cyvovex.android.wellbeing.tobacco.TobaccoHomeActivity;
 import com.cyvovex.android.wellbeing.tobacco.TobaccoSetupMainActivity;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.LocalDate;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import stubs.backend.BackendServer;
 
 /** Home and quick track against the replacement server, as user "sue" (steps, sleep, stress from 3 days ago; no tobacco). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,58 +53,16 @@ public class HomeActivityTest {
 
 	static final LocalDate TODAY = new LocalDate();
 
-	static final int PORT = Integer.getInteger("backend.port", 8089);
+	@Rule
+	public final TestSession backend = new TestSession();
 
-	BackendServer server;
 	ActivityController<HomeActivity> controller;
 	HomeActivity home;
 
-	/** The app's port; tried again while another run holds it */
-	static BackendServer startServer() throws Exception {
-		for (int i = 0; ; i++) {
-			try {
-				return BackendServer.start(PORT, new File("stubs/backend"));
-			} catch (java.net.BindException e) {
-				if (i == 600)
-					throw e;
-				Thread.sleep(100);
-			}
-		}
-	}
-
-	@Before
-	public void start() throws Exception {
-		server = startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	static Intent nextStarted(Activity a) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	/** Logs in through the login screen and opens Home once its days are loaded. */
 	void loginToHome() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.loginUsername)).setText("sue");
-		((EditText) login.findViewById(R.id.loginPassword)).setText("wellbeing3");
-		login.onLoginClick(null);
-		Intent intent = nextStarted(login);
+		Activity login = signIn("sue", "wellbeing3");
+		Intent intent = await(() -> shadowOf(login).getNextStartedActivity());
 		assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
 		controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		home = controller.get();
@@ -121,12 +70,12 @@ public class HomeActivityTest {
 	}
 
 	/** Waits for the days to be built anew, after before */
-	void waitForDays(DayData before) throws InterruptedException {
-		waitUntil(() -> adapter() != null && adapter().getItem(TODAY) != null && adapter().getItem(TODAY) != before);
+	void waitForDays(DayData before) throws Exception {
+		await(() -> adapter() != null && adapter().getItem(TODAY) != null && adapter().getItem(TODAY) != before);
 	}
 
 	/** Back to Home from another screen */
-	void comeBack() throws InterruptedException {
+	void comeBack() throws Exception {
 		DayData before = adapter().getItem(TODAY);
 		controller.pause().stop().restart().start().resume();
 		waitForDays(before);
@@ -165,27 +114,8 @@ public class HomeActivityTest {
 		throw new AssertionError("no tracker " + title);
 	}
 
-	/** A call to the server with the app's session, as a tracker screen would save; its answer */
-	String post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(home.getString(R.string.api_server_url) + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Authorization", "CyvoVex " + AuthenticatedJsonRequest.sessionId);
-		c.setRequestProperty("Content-Type", "application/json");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	String session() throws Exception {
-		return new JSONObject(post("login", "{\"username\":\"sue\",\"password\":\"wellbeing3\",\"keepUserLoggedIn\":true}"))
-				.getJSONObject("session").getString("sessionId");
-	}
-
 	void trackSteps(LocalDate day, int steps) throws Exception {
-		post("wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[{\"steps\":" + steps + ",\"authorityId\":null}]}");
+		call("POST", "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[{\"steps\":" + steps + ",\"authorityId\":null}]}");
 	}
 
 	@Test
@@ -197,7 +127,7 @@ public class HomeActivityTest {
 		assertEquals(none, trackers(row(TODAY)));
 		assertEquals(5, adapter().getCount());
 		// The ribbon's text comes with the content map
-		waitUntil(() -> ((TextView) adapter().getView(0, null, null).findViewById(R.id.promoRibbonText)).getText()
+		await(() -> ((TextView) adapter().getView(0, null, null).findViewById(R.id.promoRibbonText)).getText()
 				.toString().equals("Walk 10,000 steps a day this month"));
 
 		// Saved elsewhere, then back on Home
@@ -253,7 +183,7 @@ public class HomeActivityTest {
 			else
 				((TextView) screen.findViewById(R.id.buttonStressorSelect)).setText("Work");
 			shadowOf(screen).clickMenuItem(save[i]);
-			waitUntil(screen::isFinishing);
+			await(screen::isFinishing);
 		}
 		assertEquals(day, TenKData.getCurDate());
 		assertEquals(day, SleepData.getCurDate());
@@ -280,7 +210,7 @@ public class HomeActivityTest {
 
 		tracker(row(TODAY), "TOBACCO").performClick();
 		assertEquals(TobaccoSetupMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		post("wellbeing/tobacco/setup", "{\"date\":\"" + TODAY + "\",\"tobaccoType\":\"CIGARETTES\",\"goal\":5}");
+		call("POST", "wellbeing/tobacco/setup", "{\"date\":\"" + TODAY + "\",\"tobaccoType\":\"CIGARETTES\",\"goal\":5}");
 		comeBack();
 		tracker(row(TODAY), "TOBACCO").performClick();
 		assertEquals(TobaccoHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -297,7 +227,7 @@ public class HomeActivityTest {
 		RequestQueue queue = home.mApp.getRequestQueue();
 		queue.addRequestEventListener((request, event) -> {
 			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("wellbeing/timeline"))
-				server.stop();
+				backend.stop();
 		});
 		comeBack();
 		LocalDate day = TODAY.minusDays(1);
@@ -305,10 +235,10 @@ public class HomeActivityTest {
 		ImageView icon = (ImageView) row(day).findViewById(R.id.dayImage);
 		assertEquals(R.drawable.timeline_day_icon_refresh, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-		server = startServer();
-		home.mApp.getAppSettings().setSession(session(), true);
+		backend.start();
+		signInOverHttp("sue", "wellbeing3");
 		icon.performClick();
-		waitUntil(() -> adapter().getItem(day).isLoadedData());
+		await(() -> adapter().getItem(day).isLoadedData());
 		assertEquals(View.VISIBLE, row(day).findViewById(R.id.rlQuickTrack).getVisibility());
 	}
 }

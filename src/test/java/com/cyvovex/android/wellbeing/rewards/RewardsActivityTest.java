@@ -1,9 +1,8 @@
 package com.cyvovex.android.wellbeing.rewards;
 
-import static com.cyvovex.android.wellbeing.AppLaunchTest.await;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.launch;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.login;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.next;
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.next;
+import static com.cyvovex.android.wellbeing.TestSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvovex.android.wellbeing.AppLaunchTest;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.TestSession;
 
 import org.joda.time.LocalDate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsActivityTest
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		AppLaunchTest.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		AppLaunchTest.stopServer();
-	}
+	@Rule
+	public final TestSession backend = new TestSession();
 
 	static RewardsActivity openRewards(String user, String password) throws Exception
 	{
-		Activity login = next(launch());
-		login(login, user, password);
-		Activity home = next(login);
+		Activity home = next(signIn(user, password));
 		shadowOf(home).clickMenuItem(R.id.action_rewards);
 		return (RewardsActivity) next(home);
 	}

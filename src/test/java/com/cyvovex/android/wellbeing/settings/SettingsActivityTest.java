@@ -1,9 +1,16 @@
 package com.cyvovex.android.wellbeing.settings;
 
-import static com.cyvovex.android.wellbeing.AppLaunchTest.await;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.launch;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.login;
-import static com.cyvovex.android.wellbeing.AppLaunchTest.next;
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.button;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.dialogAfter;
+import static com.cyvovex.android.wellbeing.TestSession.launch;
+import static com.cyvovex.android.wellbeing.TestSession.next;
+import static com.cyvovex.android.wellbeing.TestSession.session;
+import static com.cyvovex.android.wellbeing.TestSession.settings;
+import static com.cyvovex.android.wellbeing.TestSession.signIn;
+import static com.cyvovex.android.wellbeing.TestSession.status;
+import static com.cyvovex.android.wellbeing.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,17 +27,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvovex.android.wellbeing.ActivitiesData;
-import com.cyvovex.android.wellbeing.AppLaunchTest;
-import com.cyvovex.android.wellbeing.ApplicationSettings;
 import com.cyvovex.android.wellbeing.R;
-import com.cyvovex.android.wellbeing.WellbeingApplication;
+import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.login.LoginActivity;
 
 import com.cyvovex.android.libgoalgraph.BarTrackerAdapter;
@@ -40,25 +44,18 @@ import com.cyvovex.android.wellbeing.sleep.SleepHomeActivity;
 import com.cyvovex.android.wellbeing.tenksteps.TenKData;
 import com.cyvovex.android.wellbeing.tenksteps.TenKHomeActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.joda.time.LocalDate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,40 +63,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		AppLaunchTest.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		AppLaunchTest.stopServer();
-	}
-
-	static ApplicationSettings settings()
-	{
-		return ((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings();
-	}
+	@Rule
+	public final TestSession backend = new TestSession();
 
 	/** Signs in, waits for Home's activities and opens Settings from Home's menu, its goals loaded. */
 	static SettingsActivity openSettings(String user, String password, int activities) throws Exception
 	{
 		ActivitiesData.clearSummaries();
-		Activity login = next(launch());
-		login(login, user, password);
-		Activity home = next(login);
+		Activity home = next(signIn(user, password));
 		await(() -> ActivitiesData.size() == activities);
 		shadowOf(home).clickMenuItem(R.id.action_settings);
 		SettingsActivity s = (SettingsActivity) next(home);
 		await(() -> text(s, R.id.stepsGoal).length() > 0 && !text(s, R.id.goal_picker_button).equals("HH:MM"));
 		return s;
-	}
-
-	static String text(Activity a, int id)
-	{
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a goal row, types value into the goal dialog and saves. */
@@ -112,39 +88,10 @@ public class SettingsActivityTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The button with this text in the view tree. */
-	static View button(View v, String label)
-	{
-		if (v instanceof Button && ((Button) v).getText().toString().equals(label))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-		{
-			View found = button(((ViewGroup) v).getChildAt(i), label);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** A GET of the server's, with the session of the signed-in user; gives the reply or the status. */
-	static Object server(String path, String session) throws Exception
-	{
-		URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_server_url) + path);
-		HttpURLConnection c = (HttpURLConnection) url.openConnection();
-		c.setRequestProperty("Authorization", "CyvoVex " + session);
-		if (c.getResponseCode() != 200)
-			return c.getResponseCode();
-		try (InputStream in = c.getInputStream())
-		{
-			return new ObjectMapper().readTree(in);
-		}
-	}
-
 	/** Opens a chart screen and gives the goal of today's bar once its bars are loaded. */
 	static float todaysGoalInChart(Class<? extends Activity> screen, Callable<BarTrackerAdapter> bars) throws Exception
 	{
 		Robolectric.buildActivity(screen).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		BarTrackerAdapter chart = await(() -> bars.call().getCount() > 0 ? bars.call() : null);
 		return chart.getItem(chart.getIndex(new LocalDate())).getGoal();
 	}
@@ -192,9 +139,8 @@ public class SettingsActivityTest
 		await(() -> settings().getSleepGoal().equals("8:00"));
 
 		// The server's details hold both goals, and the charts draw today's bar against them
-		String session = settings().getSession();
-		assertEquals(12000, ((JsonNode) server("wellbeing/steps/detail", session)).get("detail").get("dailyGoal").getIntValue());
-		assertEquals(8.0, ((JsonNode) server("wellbeing/sleep/detail", session)).get("detail").get("dailyGoal").getDoubleValue(), 0);
+		assertEquals(12000, call("GET", "wellbeing/steps/detail", null).get("detail").get("dailyGoal").getIntValue());
+		assertEquals(8.0, call("GET", "wellbeing/sleep/detail", null).get("detail").get("dailyGoal").getDoubleValue(), 0);
 		assertEquals(12000f, todaysGoalInChart(TenKHomeActivity.class, TenKData::getBarAdapter), 0);
 		assertEquals(8f, todaysGoalInChart(SleepHomeActivity.class, SleepData::getBarAdapter), 0);
 	}
@@ -230,11 +176,10 @@ public class SettingsActivityTest
 
 		smokeless.performClick();
 		assertTrue(settings().getIsSmokeless());
-		String session = settings().getSession();
-		await(() -> ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail").get("tobaccoType").getTextValue().equals("CHEWS"));
+		await(() -> call("GET", "wellbeing/tobacco/detail", null).get("detail").get("tobaccoType").getTextValue().equals("CHEWS"));
 		enterGoal(s, R.id.tobaccoGoalLayout, "3");
 		await(() -> settings().getSmokelessGoal().equals("3"));
-		JsonNode detail = ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail");
+		JsonNode detail = call("GET", "wellbeing/tobacco/detail", null).get("detail");
 		assertEquals("CHEWS", detail.get("tobaccoType").getTextValue());
 		assertEquals(3, detail.get("dailyChewGoal").getIntValue());
 		assertEquals(10, detail.get("dailyCigaretteGoal").getIntValue());
@@ -248,7 +193,7 @@ public class SettingsActivityTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(latest.toString("MM/dd/yyyy"), text(s, R.id.date_picker_button));
 		await(() -> settings().getTobaccoQuitDate().equals(latest.toString("MM/dd/yyyy")));
-		assertEquals(latest.toString(), ((JsonNode) server("wellbeing/tobacco/detail", session)).get("detail").get("quitDate").getTextValue());
+		assertEquals(latest.toString(), call("GET", "wellbeing/tobacco/detail", null).get("detail").get("quitDate").getTextValue());
 
 		// When the server refuses the switch back (here: a call it does not answer), type, radios
 		// and goal return and a retry is offered
@@ -257,7 +202,7 @@ public class SettingsActivityTest
 		try
 		{
 			cigarettes.performClick();
-			String retry = AppLaunchTest.dialogAfter(ShadowAlertDialog.getLatestAlertDialog());
+			String retry = dialogAfter(ShadowAlertDialog.getLatestAlertDialog());
 			assertEquals("Sorry! There was an error while switching your tobacco type.", retry);
 			assertTrue(settings().getIsSmokeless() && smokeless.isChecked() && !cigarettes.isChecked());
 			assertEquals("3", text(s, R.id.tobaccoGoal));
@@ -303,7 +248,7 @@ public class SettingsActivityTest
 		WebView terms = (WebView) next(s).findViewById(R.id.disclaimer_text);
 		assertTrue(await(() -> shadowOf(terms).getLastLoadData()).data.contains("Terms and Conditions"));
 
-		String session = settings().getSession();
+		String session = session();
 		await(() -> !settings().getTobaccoQuitDate().equals("Not Set"));
 		button(root, s.getString(R.string.settings_sign_out)).performClick();
 		assertTrue(next(s) instanceof LoginActivity);
@@ -311,6 +256,6 @@ public class SettingsActivityTest
 		assertEquals(123, shadowOf(s).getResultCode());
 		assertNull(settings().getSession());
 		assertEquals("Not Set", settings().getTobaccoQuitDate());
-		assertEquals(401, server("wellbeing/activities", session));
+		assertEquals(401, status("wellbeing/activities", session));
 	}
 }

@@ -1,27 +1,25 @@
 package com.cyvovex.android.wellbeing.sleep;
 
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.back;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.tapBar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.TestSession;
 
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,47 +31,43 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SleepHomeActivityTest {
     static final LocalDate TODAY = new LocalDate(), YESTERDAY = TODAY.minusDays(1);
 
-    SignedIn user;
+    @Rule
+    public final TestSession backend = new TestSession("sue", "wellbeing3");   // started 3 days ago, nothing tracked
+
     ActivityController<SleepHomeActivity> home;
 
     @Before
-    public void signIn() throws Exception {
+    public void startAfresh() {
         SleepData.setCurDate(null);
-        user = new SignedIn("sue", "wellbeing3");                     // started 3 days ago, nothing tracked
-    }
-
-    @After
-    public void stop() {
-        user.stop();
     }
 
     @Test
     public void nightsAddedEditedAndDeletedMatchTheServer() throws Exception {
         openHome();
         enterNight(openAddEdit(R.id.buttonSleepAdd), 7, 30, 250);     // last night, GOOD
-        tapBar(YESTERDAY);
+        tapDay(YESTERDAY);
         enterNight(openAddEdit(R.id.buttonSleepAdd), 5, 0, 50);       // the night before, POOR
         assertBar(TODAY, 7.5f, BarColor.YELLOW);
         assertBar(YESTERDAY, 5f, BarColor.RED);
         assertEquals("5HRS0MIN", text(R.id.textSleepTodayHours));
         assertEquals("of POOR sleep", text(R.id.textSleepRating));
 
-        tapBar(TODAY);
+        tapDay(TODAY);
         assertEquals("of GOOD sleep", text(R.id.textSleepRating));
         AddEditSleep edit = openAddEdit(R.id.buttonSleepEdit);
         shadowOf(edit).clickMenuItem(R.id.action_save_sleep);         // view mode -> edit mode
         enterNight(edit, 8, 0, 450);
-        tapBar(YESTERDAY);
+        tapDay(YESTERDAY);
         AddEditSleep delete = openAddEdit(R.id.buttonSleepEdit);
         shadowOf(delete).clickMenuItem(R.id.action_save_sleep);
         delete.findViewById(R.id.buttonSleepDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        back(delete);
+        back(delete, home);
         assertBar(TODAY, 8f, BarColor.GREEN);
         assertEquals(0f, bar(YESTERDAY).getValue(), 0);
         assertEquals("0HRS0MIN", text(R.id.textSleepTodayHours));
 
-        JsonNode events = user.call("GET", "wellbeing/sleep/detail", null).get("trackingEvents");
+        JsonNode events = call("GET", "wellbeing/sleep/detail", null).get("trackingEvents");
         assertEquals(1, events.size());
         assertEquals(TODAY.toString(), events.get(0).get("date").getTextValue());
         assertEquals(8, events.get(0).get("totalHours").getIntValue());
@@ -81,13 +75,13 @@ public class SleepHomeActivityTest {
         assertEquals(5.5, events.get(0).get("trackingItems").get(0).get("quality").getDoubleValue(), 0.001);
 
         home.get().onRefreshClick(null);                              // "tap to refresh"
-        waitFor(() -> bar(YESTERDAY).getBackgroundColor() == BarColor.NONE);
+        await(() -> bar(YESTERDAY).getBackgroundColor() == BarColor.NONE);
         assertBar(TODAY, 8f, BarColor.GREEN);
     }
 
     @Test
     public void eachBarTakesTheGoalInForceThatDay() throws Exception {
-        user.call("POST", "wellbeing/sleep/goals/track", "{\"date\":\"" + TODAY + "\",\"hours\":7,\"minutes\":15}");
+        call("POST", "wellbeing/sleep/goals/track", "{\"date\":\"" + TODAY + "\",\"hours\":7,\"minutes\":15}");
         openHome();
         assertEquals(8f, bar(YESTERDAY).getGoal(), 0.001);
         assertEquals(7.25f, bar(TODAY).getGoal(), 0.001);
@@ -96,7 +90,7 @@ public class SleepHomeActivityTest {
 
     void openHome() throws Exception {
         home = Robolectric.buildActivity(SleepHomeActivity.class).setup();
-        waitFor(() -> SleepData.getBarAdapter().getCount() > 0 && text(R.id.textSleepDate).length() > 0);
+        await(() -> SleepData.getBarAdapter().getCount() > 0 && text(R.id.textSleepDate).length() > 0);
     }
 
     AddEditSleep openAddEdit(int button) {
@@ -112,25 +106,13 @@ public class SleepHomeActivityTest {
         picker.setMinute(minutes);
         ((SeekBar) screen.findViewById(R.id.seekSleep)).setProgress(quality);
         shadowOf(screen).clickMenuItem(R.id.action_save_sleep);
-        back(screen);
+        back(screen, home);
     }
 
-    void back(AddEditSleep screen) throws Exception {
-        waitFor(screen::isFinishing);
-        home.resume();
-        settle();
-    }
 
-    /** Taps a bar of the chart as a finger would. */
-    void tapBar(LocalDate day) throws Exception {
-        ViewGroup chart = (ViewGroup) ((ViewGroup) home.get().findViewById(R.id.chart)).getChildAt(0);
-        chart.computeScroll();                  // as a drawn frame would: the chart's scroll settles
-        View bar = ((ViewGroup) chart.getChildAt(0)).getChildAt(SleepData.getBarAdapter().getIndex(day));
-        float x = bar.getLeft() + bar.getWidth() / 2f - chart.getScrollX(), y = chart.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> day.equals(SleepData.getCurDate()));
+    void tapDay(LocalDate day) throws Exception {
+        tapBar(home.get(), SleepData.getBarAdapter().getIndex(day));
+        await(() -> day.equals(SleepData.getCurDate()));
     }
 
     BarData bar(LocalDate day) {
@@ -143,6 +125,6 @@ public class SleepHomeActivityTest {
     }
 
     String text(int id) {
-        return ((TextView) home.get().findViewById(id)).getText().toString();
+        return TestSession.text(home.get(), id);
     }
 }

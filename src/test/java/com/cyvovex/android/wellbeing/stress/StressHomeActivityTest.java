@@ -1,7 +1,9 @@
 package com.cyvovex.android.wellbeing.stress;
 
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.back;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,12 +21,12 @@ import android.widget.TextView;
 import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
-import com.cyvovex.android.wellbeing.sleep.SignedIn;
+import com.cyvovex.android.wellbeing.TestSession;
 
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +38,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StressHomeActivityTest {
     static final LocalDate TODAY = new LocalDate();
 
-    SignedIn user;
+    @Rule
+    public final TestSession backend = new TestSession("sue", "wellbeing3");   // started 3 days ago, nothing tracked
+
     ActivityController<StressHomeActivity> home;
 
     @Before
-    public void signIn() throws Exception {
+    public void startAfresh() {
         StressData.setCurDate(null);
-        user = new SignedIn("sue", "wellbeing3");                     // started 3 days ago, nothing tracked
-    }
-
-    @After
-    public void stop() {
-        user.stop();
     }
 
     @Test
     public void dayLevelIsTheMeanOfItsStressorsAndGoesWithTheLast() throws Exception {
         home = Robolectric.buildActivity(StressHomeActivity.class).setup();
-        waitFor(() -> StressData.getStressors() != null && StressData.getBarAdapter().getCount() > 0
+        await(() -> StressData.getStressors() != null && StressData.getBarAdapter().getCount() > 0
                 && ((TextView) home.get().findViewById(R.id.textStressDate)).getText().length() > 0);
         ListView list = (ListView) home.get().findViewById(R.id.listStressToday);
 
@@ -84,7 +82,7 @@ public class StressHomeActivityTest {
             shadowOf(edit).clickMenuItem(R.id.action_save_stressor);  // view mode -> edit mode
             edit.findViewById(R.id.buttonStressorDelete).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            back(edit);
+            back(edit, home);
             assertEquals(left + 1, list.getAdapter().getCount());
         }
         assertNull(StressData.findTrackingEvent(TODAY).getDailyStressLevel());
@@ -94,7 +92,7 @@ public class StressHomeActivityTest {
     }
 
     JsonNode detail() throws Exception {
-        return user.call("GET", "wellbeing/stress/detail", null);
+        return call("GET", "wellbeing/stress/detail", null);
     }
 
     AddStressor openAdd(ListView list) {
@@ -127,14 +125,9 @@ public class StressHomeActivityTest {
         ((SeekBar) add.findViewById(R.id.seekStress)).setProgress(level);
         ((TextView) add.findViewById(R.id.ltv_text)).setText(description);
         shadowOf(add).clickMenuItem(R.id.action_save_stressor);
-        back(add);
+        back(add, home);
     }
 
-    void back(Activity screen) throws Exception {
-        waitFor(screen::isFinishing);
-        home.resume();
-        settle();                                                     // the chart selects the day again
-    }
 
     BarData bar() {
         return StressData.getBarAdapter().getItem(StressData.getBarAdapter().getIndex(TODAY));

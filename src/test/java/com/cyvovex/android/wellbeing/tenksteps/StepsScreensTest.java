@@ -1,7 +1,10 @@
 package com.cyvovex.android.wellbeing.tenksteps;
 
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.settle;
-import static com.cyvovex.android.wellbeing.sleep.SignedIn.waitFor;
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.tapBar;
+import static com.cyvovex.android.wellbeing.TestSession.text;
+import static com.cyvovex.android.wellbeing.TestSession.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +24,9 @@ import android.widget.TextView;
 import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.home.ContentData;
 import com.cyvovex.android.wellbeing.settings.SettingsActivity;
-import com.cyvovex.android.wellbeing.sleep.SignedIn;
 import com.cyvovex.service.iface.wellbeing.Exercise;
 import com.cyvovex.service.iface.wellbeing.TenKStepsExerciseEntry;
 import com.cyvovex.service.iface.wellbeing.TenKStepsTrackingEvent;
@@ -36,8 +38,8 @@ import java.lang.reflect.Field;
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,22 +52,17 @@ import stubs.backend.BackendServer;
 public class StepsScreensTest {
     static final LocalDate TODAY = new LocalDate(), YESTERDAY = TODAY.minusDays(1);
 
-    SignedIn sue;
+    @Rule
+    public final TestSession backend = new TestSession("sue", "wellbeing3");
 
     @Before
-    public void signIn() throws Exception {
-        sue = new SignedIn("sue", "wellbeing3");
+    public void startAfresh() {
         TenKData.setCurDate(null);
         TenKData.setSteps(null);
     }
 
-    @After
-    public void stopServer() {
-        sue.stop();
-    }
-
     void trackDay(LocalDate day, String walkingEntries, String trackingItems) throws Exception {
-        sue.call("POST", "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[" + walkingEntries
+        call("POST", "wellbeing/steps/track", "{\"date\":\"" + day + "\",\"walkingEntries\":[" + walkingEntries
                 + "],\"trackingItems\":[" + trackingItems + "]}");
     }
 
@@ -75,38 +72,21 @@ public class StepsScreensTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static BarData bar(LocalDate day) {
         return TenKData.getBarAdapter().getItem(TenKData.getBarAdapter().getIndex(day));
     }
 
     static TenKHomeActivity home() throws Exception {
         TenKHomeActivity home = Robolectric.buildActivity(TenKHomeActivity.class).setup().get();
-        waitFor(() -> TenKData.getBarAdapter().getCount() > 0 && TenKData.getExercises() != null
+        await(() -> TenKData.getBarAdapter().getCount() > 0 && TenKData.getExercises() != null
                 && text(home, R.id.textTenKDate).length() > 0);
         return home;
     }
 
-    static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     /** Taps the day's bar in the chart as a finger would. */
-    static void tapBar(TenKHomeActivity home, LocalDate day) throws Exception {
-        ViewGroup chart = (ViewGroup) ((ViewGroup) home.findViewById(R.id.chart)).getChildAt(0);
-        // Robolectric draws no frames: run the one that ends the chart's scroll animation
-        settle();
-        chart.computeScroll();
-        View frame = ((ViewGroup) chart.getChildAt(0)).getChildAt(TenKData.getBarAdapter().getIndex(day));
-        float x = frame.getLeft() + frame.getWidth() / 2f - chart.getScrollX(), y = chart.getHeight() / 2f;
-        touch(chart, MotionEvent.ACTION_DOWN, x, y);
-        touch(chart, MotionEvent.ACTION_UP, x, y);
-        waitFor(() -> day.equals(TenKData.getCurDate()));
+    static void tapDay(TenKHomeActivity home, LocalDate day) throws Exception {
+        tapBar(home, TenKData.getBarAdapter().getIndex(day));
+        await(() -> day.equals(TenKData.getCurDate()));
     }
 
     /** Swipes the list's row toward the end by half the list's width. */
@@ -128,12 +108,12 @@ public class StepsScreensTest {
         StepInput input = next(home, StepInput.class);
         ((TextView) input.findViewById(R.id.textStepInput)).setText("4000");
         shadowOf(input).clickMenuItem(R.id.action_save_steps);
-        waitFor(input::isFinishing);
+        await(input::isFinishing);
         assertEquals(4000f, bar(TODAY).getValue(), 0f);
         assertEquals(BarColor.RED, bar(TODAY).getBackgroundColor());
 
         // yesterday: 30 minutes of swimming (190 steps a minute), found by searching
-        tapBar(home, YESTERDAY);
+        tapDay(home, YESTERDAY);
         home.findViewById(R.id.buttonTenKAdd).performClick();
         StepInput input2 = next(home, StepInput.class);
         input2.findViewById(R.id.buttonActivitySelect).performClick();
@@ -149,14 +129,14 @@ public class StepsScreensTest {
         assertEquals("minutes", text(input2, R.id.textStepInputUnits));
         ((TextView) input2.findViewById(R.id.textStepInput)).setText("30");
         shadowOf(input2).clickMenuItem(R.id.action_save_steps);
-        waitFor(input2::isFinishing);
+        await(input2::isFinishing);
         assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
         assertEquals(BarColor.YELLOW, bar(YESTERDAY).getBackgroundColor());
 
         // a goal of 4,000 from today on; the refreshed chart takes each day's goal from the server
-        sue.call("POST", "wellbeing/steps/goals/track", "{\"date\":\"" + TODAY + "\",\"goal\":4000}");
+        call("POST", "wellbeing/steps/goals/track", "{\"date\":\"" + TODAY + "\",\"goal\":4000}");
         ((ViewGroup) home.findViewById(R.id.rlTenKTop).getParent()).getChildAt(0).performClick();
-        waitFor(() -> bar(TODAY).getGoal() == 4000f);
+        await(() -> bar(TODAY).getGoal() == 4000f);
         assertEquals(BarColor.GREEN, bar(TODAY).getBackgroundColor());
         assertEquals(10000f, bar(YESTERDAY).getGoal(), 0f);
         assertEquals(5700f, bar(YESTERDAY).getValue(), 0f);
@@ -164,8 +144,8 @@ public class StepsScreensTest {
         assertEquals(BarColor.NONE, bar(TODAY.minusDays(2)).getBackgroundColor());
 
         // the tapped day shows its steps and activities; the menu opens Settings
-        tapBar(home, YESTERDAY);
-        waitFor(() -> text(home, R.id.textTenKActivities).length() > 0);
+        tapDay(home, YESTERDAY);
+        await(() -> text(home, R.id.textTenKActivities).length() > 0);
         assertEquals("5,700", text(home, R.id.textTenKTodaySteps));
         assertEquals("from 1 activity", text(home, R.id.textTenKActivities));
         assertEquals(View.VISIBLE, home.findViewById(R.id.buttonTenKEdit).getVisibility());
@@ -178,13 +158,13 @@ public class StepsScreensTest {
         trackDay(YESTERDAY, "{\"steps\":1000,\"authorityId\":\"manual\"},{\"steps\":2000,\"authorityId\":\"fitbit\"}",
                 "{\"exerciseId\":\"102\",\"minutes\":30}");
         // the content map that Home loads names each device's logo
-        ContentData.setContent(new JSONObject(sue.call("GET", "wellbeing/content", null).toString()));
+        ContentData.setContent(new JSONObject(call("GET", "wellbeing/content", null).toString()));
         TenKHomeActivity home = home();
-        tapBar(home, YESTERDAY);
-        waitFor(() -> TenKData.getSteps() != null);
+        tapDay(home, YESTERDAY);
+        await(() -> TenKData.getSteps() != null);
         home.findViewById(R.id.buttonTenKEdit).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
-        waitFor(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 3);
+        await(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 3);
         return receipt;
     }
 
@@ -200,7 +180,7 @@ public class StepsScreensTest {
         assertEquals("1,000", row(list, 0, R.id.tv_tenk_receipt_quantity));
         assertEquals("2,000", row(list, 1, R.id.tv_tenk_receipt_quantity));
         TextView device = (TextView) list.getChildAt(1).findViewById(R.id.tv_tenk_receipt_title);
-        waitFor(() -> device.getCompoundDrawables()[0] != null);
+        await(() -> device.getCompoundDrawables()[0] != null);
         // the device's source shows as its logo (stubs/backend/content/logos/fitbit-small.png)
         Bitmap logo = ((BitmapDrawable) device.getCompoundDrawables()[0]).getBitmap();
         assertEquals(Color.rgb(0, 176, 185), logo.getPixel(8, 8));
@@ -211,31 +191,31 @@ public class StepsScreensTest {
         // forward stops at today, back at the start date (3 days ago)
         View back = receipt.findViewById(R.id.btn_tenk_receipt_date_back), forward = receipt.findViewById(R.id.btn_tenk_receipt_date_forward);
         forward.performClick();
-        waitFor(() -> TenKData.getSteps() != null && text(receipt, R.id.tv_tenk_receipt_total_steps).equals("0 STEPS"));
+        await(() -> TenKData.getSteps() != null && text(receipt, R.id.tv_tenk_receipt_total_steps).equals("0 STEPS"));
         assertFalse(forward.isEnabled());
         for (int i = 0; i < 3; i++) {
             back.performClick();
-            waitFor(() -> TenKData.getSteps() != null);
+            await(() -> TenKData.getSteps() != null);
         }
         assertEquals(TODAY.minusDays(3), TenKData.getCurDate());
         assertFalse(back.isEnabled());
         forward.performClick();
-        waitFor(() -> TenKData.getSteps() != null);
+        await(() -> TenKData.getSteps() != null);
         forward.performClick();
-        waitFor(() -> TenKData.getSteps() != null && list.getChildCount() == 3);
+        await(() -> TenKData.getSteps() != null && list.getChildCount() == 3);
         assertEquals(YESTERDAY, TenKData.getCurDate());
         assertEquals(Integer.toString(YESTERDAY.getDayOfMonth()), text(receipt, R.id.tv_tenk_receipt_day));
 
         // the device's entry stays; the exercise goes, and leaving saves the day
         swipe(list, 1);
         swipe(list, 2);
-        waitFor(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         assertEquals("3,000 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
         receipt.onBackPressed();
-        waitFor(receipt::isFinishing);
-        JsonNode detail = sue.call("GET", "wellbeing/steps/detail", null);
+        await(receipt::isFinishing);
+        JsonNode detail = call("GET", "wellbeing/steps/detail", null);
         assertEquals(3000, detail.get("trackingEvents").get(0).get("totalSteps").getIntValue());
-        assertEquals(0, sue.call("GET", "wellbeing/steps/day?trackingDate=" + YESTERDAY, null).get("trackingItems").size());
+        assertEquals(0, call("GET", "wellbeing/steps/day?trackingDate=" + YESTERDAY, null).get("trackingItems").size());
         assertEquals(3000f, bar(YESTERDAY).getValue(), 0f);
     }
 
@@ -243,15 +223,14 @@ public class StepsScreensTest {
     public void aDayThatFailsToLoadLeavesAnEmptyReceipt() throws Exception {
         ReceiptActivity receipt = yesterdaysReceipt();
         // from now on the server fails each day's call
-        Field server = SignedIn.class.getDeclaredField("server"), http = BackendServer.class.getDeclaredField("http");
-        server.setAccessible(true);
+        Field http = BackendServer.class.getDeclaredField("http");
         http.setAccessible(true);
-        ((HttpServer) http.get(server.get(sue))).createContext(BackendServer.BASE + "wellbeing/steps/day", ex -> {
+        ((HttpServer) http.get(backend.server())).createContext(BackendServer.BASE + "wellbeing/steps/day", ex -> {
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });
         receipt.findViewById(R.id.btn_tenk_receipt_date_back).performClick();
-        waitFor(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 0);
+        await(() -> ((ListView) receipt.findViewById(R.id.list)).getChildCount() == 0);
         assertEquals("0 STEPS", text(receipt, R.id.tv_tenk_receipt_total_steps));
     }
 
@@ -259,18 +238,18 @@ public class StepsScreensTest {
     public void savingAnEmptyEntryStoresZeroBaseSteps() throws Exception {
         trackDay(TODAY, "{\"steps\":2000,\"authorityId\":\"fitbit\"},{\"steps\":3000,\"authorityId\":\"manual\"}", "");
         TenKHomeActivity home = home();
-        waitFor(() -> TenKData.getSteps() != null);
+        await(() -> TenKData.getSteps() != null);
         home.findViewById(R.id.buttonTenKEdit).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
         ListView list = (ListView) receipt.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         StepInput input = next(receipt, StepInput.class);
         assertEquals("3000", text(input, R.id.textStepInput));
         ((TextView) input.findViewById(R.id.textStepInput)).setText("");
         shadowOf(input).clickMenuItem(R.id.action_save_steps);
-        waitFor(input::isFinishing);
-        JsonNode day = sue.call("GET", "wellbeing/steps/day?trackingDate=" + TODAY, null);
+        await(input::isFinishing);
+        JsonNode day = call("GET", "wellbeing/steps/day?trackingDate=" + TODAY, null);
         assertEquals(2000, day.get("totalSteps").getIntValue());
         assertEquals("fitbit", day.get("walkingEntries").get(0).get("authorityId").getTextValue());
         assertEquals(0, day.get("walkingEntries").get(1).get("steps").getIntValue());
@@ -309,7 +288,7 @@ public class StepsScreensTest {
         ExerciseSearch search = Robolectric.buildActivity(ExerciseSearch.class).setup().get();
         ((TextView) search.findViewById(R.id.textSearchActivity)).setText("yo");
         ListView list = (ListView) search.findViewById(R.id.listViewExercise);
-        waitFor(() -> TenKData.getExercises() != null);
+        await(() -> TenKData.getExercises() != null);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("Yoga", ((Exercise) shadowOf(search).getResultIntent().getSerializableExtra("activity")).getDescription());

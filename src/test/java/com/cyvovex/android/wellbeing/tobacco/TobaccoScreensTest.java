@@ -1,5 +1,11 @@
 package com.cyvovex.android.wellbeing.tobacco;
 
+import static com.cyvovex.android.wellbeing.TestSession.await;
+import static com.cyvovex.android.wellbeing.TestSession.button;
+import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.settings;
+import static com.cyvovex.android.wellbeing.TestSession.signInOverHttp;
+import static com.cyvovex.android.wellbeing.TestSession.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,111 +24,42 @@ import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.ActivitiesData;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.WellbeingApplication;
 import com.cyvovex.android.wellbeing.settings.SettingsActivity;
 import com.cyvovex.android.wellbeing.views.HPScroller;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.joda.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TobaccoScreensTest {
 
 	private static final LocalDate TODAY = new LocalDate();
-	private BackendServer server;
-	private String session;
 
-	@Before
-	public void startServer() throws Exception {
-		// Other builds on this machine may hold the app's port for a while.
-		for (int i = 0; server == null; i++) {
-			try {
-				server = BackendServer.start(8089, new File("stubs/backend"));
-			} catch (java.net.BindException e) {
-				if (i == 600)
-					throw e;
-				Thread.sleep(100);
-			}
-		}
-	}
+	@Rule
+	public final TestSession backend = new TestSession();
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private static void await(String what, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (done.call())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	private JsonNode call(String method, String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + BackendServer.BASE + path).openConnection();
-		c.setRequestMethod(method);
-		if (session != null)
-			c.setRequestProperty("Authorization", "CyvoVex " + session);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		c.getInputStream().transferTo(buf);
-		return new ObjectMapper().readTree(buf.toString(StandardCharsets.UTF_8));
-	}
-
-	/** Logs in over HTTP, hands the session to the app and loads the activities as Home does. */
-	private void login(String user, String password) throws Exception {
-		session = call("POST", "login", "{\"username\":\"" + user + "\",\"password\":\"" + password
-				+ "\",\"keepUserLoggedIn\":true}").get("session").get("sessionId").getTextValue();
+	/** Signs in over HTTP and loads the activities as Home does. */
+	private static void login(String user, String password) throws Exception {
+		signInOverHttp(user, password);
 		WellbeingApplication app = (WellbeingApplication) RuntimeEnvironment.getApplication();
-		app.getAppSettings().setSession(session, true);
 		ActivitiesData.clearSummaries();
 		// A fresh start: no day chosen yet, so the tracker opens on today.
 		TobaccoData.setCurDate(null);
 		ActivitiesData.loadActivities(app, app.getRequestQueue(), false, null);
-		await("activities", () -> ActivitiesData.getSummary("2113") != null);
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
+		await(() -> ActivitiesData.getSummary("2113") != null);
 	}
 
 	private static void click(Activity a, int textId) throws Exception {
-		withText(a.getWindow().getDecorView(), a.getString(textId)).performClick();
-		await("page", () -> true);
+		button(a.getWindow().getDecorView(), a.getString(textId)).performClick();
+		await(() -> true);
 	}
 
 	private static BarData bar(LocalDate day) {
@@ -134,7 +68,7 @@ public class TobaccoScreensTest {
 
 	private static TobaccoHomeActivity home(Intent intent) throws Exception {
 		final TobaccoHomeActivity home = Robolectric.buildActivity(TobaccoHomeActivity.class, intent).setup().get();
-		await("chart", () -> TobaccoData.getBarAdapter().getCount() > 0 && TODAY.equals(TobaccoData.getCurDate())
+		await(() -> TobaccoData.getBarAdapter().getCount() > 0 && TODAY.equals(TobaccoData.getCurDate())
 				&& ((TextView) home.findViewById(R.id.textDate)).length() > 0);
 		return home;
 	}
@@ -142,7 +76,7 @@ public class TobaccoScreensTest {
 	/** Picks the picker's row under the middle after a drag: row 1 is "--", row n + 2 is n. */
 	private static void dragPicker(HPScroller picker, int row) {
 		picker.scrollTo(0, (int) (picker.getRowHeight() * (row + 0.5) - picker.getHeight() / 2.0));
-		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		touch(picker, MotionEvent.ACTION_UP, 0, 0);
 	}
 
 	@Test
@@ -155,15 +89,15 @@ public class TobaccoScreensTest {
 		final LocalDate quit = TODAY.plusDays(14);
 		((DatePicker) setup.findViewById(R.id.datePickerTobaccoSetupQuitDate)).updateDate(quit.getYear(), quit.getMonthOfYear() - 1, quit.getDayOfMonth());
 		setup.findViewById(R.id.buttonToboacoSetupNext).performClick();
-		await("goal page", () -> setup.findViewById(R.id.etTobaccoGoal) != null);
+		await(() -> setup.findViewById(R.id.etTobaccoGoal) != null);
 		((EditText) setup.findViewById(R.id.etTobaccoGoal)).setText("5");
 		click(setup, R.string.tobacco_setup_save);
-		await("saved", () -> setup.isFinishing());
+		await(() -> setup.isFinishing());
 		Intent next = shadowOf(setup).getNextStartedActivity();
 		assertEquals(TobaccoHomeActivity.class.getName(), next.getComponent().getClassName());
 		// Home's tobacco row opens TobaccoHome from now on.
 		assertTrue(ActivitiesData.isTobaccoSetup());
-		await("quit date", () -> call("GET", "wellbeing/tobacco/detail", null).get("detail").has("quitDate"));
+		await(() -> call("GET", "wellbeing/tobacco/detail", null).get("detail").has("quitDate"));
 		JsonNode detail = call("GET", "wellbeing/tobacco/detail", null).get("detail");
 		assertEquals(quit.toString(), detail.get("quitDate").getTextValue());
 		assertEquals(5, detail.get("dailyCigaretteGoal").getIntValue());
@@ -174,7 +108,7 @@ public class TobaccoScreensTest {
 		HPScroller picker = (HPScroller) home.findViewById(R.id.numberPickerTobacco);
 		dragPicker(picker, 9);
 		// 7 against a goal of 5 is 40% over: level 3 from the server.
-		await("bar", () -> bar(TODAY).getValue() == 7 && bar(TODAY).getBackgroundColor() == BarColor.YELLOW);
+		await(() -> bar(TODAY).getValue() == 7 && bar(TODAY).getBackgroundColor() == BarColor.YELLOW);
 
 		home.findViewById(R.id.buttonAddTriggers).performClick();
 		Intent pick = shadowOf(home).getNextStartedActivity();
@@ -186,7 +120,7 @@ public class TobaccoScreensTest {
 		assertTrue(list.isFinishing());
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		assertEquals("COFFEE, STRESS", ((TextView) home.findViewById(R.id.tvTobaccoTriggers)).getText().toString());
-		await("triggers stored", () -> call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").get(0)
+		await(() -> call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").get(0)
 				.get("trackingItems").get(0).get("triggers").size() == 2);
 		JsonNode day = call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").get(0);
 		assertEquals(7, day.get("trackingItems").get(0).get("number").getIntValue());
@@ -194,7 +128,7 @@ public class TobaccoScreensTest {
 
 		// "--" clears the day, on the server too.
 		dragPicker(picker, 1);
-		await("cleared", () -> call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").size() == 0);
+		await(() -> call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").size() == 0);
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.tvTobaccoTriggers).getVisibility());
 
 		shadowOf(home).clickMenuItem(R.id.action_settings);
@@ -226,7 +160,7 @@ public class TobaccoScreensTest {
 		Intent next = shadowOf(setup).getNextStartedActivity();
 		assertEquals(TobaccoSetupThankYouActivity.class.getName(), next.getComponent().getClassName());
 		Robolectric.buildActivity(TobaccoSetupThankYouActivity.class, next).setup();
-		assertFalse(((WellbeingApplication) RuntimeEnvironment.getApplication()).getAppSettings().getTobaccoShow());
+		assertFalse(settings().getTobaccoShow());
 		assertTrue(call("GET", "wellbeing/activities", null).get(3).get("userStartedDate").isNull());
 		assertEquals(0, call("GET", "wellbeing/tobacco/detail", null).get("trackingEvents").size());
 	}
@@ -236,7 +170,7 @@ public class TobaccoScreensTest {
 		login("ann", "wellbeing1");
 		TobaccoData.getTriggers().clear();
 		Robolectric.buildActivity(TriggersList.class).setup();
-		await("triggers", () -> TobaccoData.isTriggersLoaded());
+		await(() -> TobaccoData.isTriggersLoaded());
 		assertEquals("Coffee", TobaccoData.getTriggers().get(0).getName());
 	}
 }
