@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cyvovex.android.wellbeing.login.LoginActivity;
 
 import java.io.File;
@@ -70,13 +71,25 @@ public class TestSession extends ExternalResource
 	protected void before() throws Exception
 	{
 		start();
-		if (user != null)
-			signIn(user, password);
+		try
+		{
+			if (user != null)
+				signIn(user, password);
+		}
+		catch (Exception | Error e)
+		{
+			after();
+			throw e;
+		}
 	}
 
+	/** Drops the app's requests still in flight, so none answers into the next test, then stops the server. */
 	@Override
 	protected void after()
 	{
+		RequestQueue queue = ((WellbeingApplication) RuntimeEnvironment.getApplication()).getRequestQueue();
+		queue.cancelAll(request -> true);
+		queue.stop();
 		stop();
 	}
 
