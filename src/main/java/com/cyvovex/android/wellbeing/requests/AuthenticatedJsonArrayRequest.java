@@ -5,7 +5,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -26,9 +25,6 @@ public class AuthenticatedJsonArrayRequest extends JsonArrayRequest
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError
 	{
-		HashMap<String, String> headers = new HashMap<String, String>();
-		headers.put("Authorization", "CyvoVex " + AuthenticatedJsonRequest.sessionId);
-		headers.put("CyvoVex-KeepMe", AuthenticatedJsonRequest.keepSignedInString());
-		return headers;
+		return AuthenticatedJsonObjectRequest.sessionHeaders();
 	}
 }

@@ -26,6 +26,12 @@ public class AuthenticatedJsonObjectRequest extends JsonObjectRequest
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError
 	{
+		return sessionHeaders();
+	}
+
+	/** The two session headers that AuthenticatedJsonRequest sends. */
+	static Map<String, String> sessionHeaders()
+	{
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Authorization", "CyvoVex " + AuthenticatedJsonRequest.sessionId);
 		headers.put("CyvoVex-KeepMe", AuthenticatedJsonRequest.keepSignedInString());
