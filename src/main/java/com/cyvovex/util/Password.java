@@ -166,7 +166,7 @@ public abstract class Password {
 		if (numNumbers > 0) {
 			password.append(randomize(NUMBERS, numNumbers, rand));
 		}
-		return shuffle ? randomize(password.toString().toCharArray(), password.length(), rand) : password.toString();
+		return shuffle ? randomize(password.toString(), password.length(), 0, rand, true) : password.toString();
 	}
 
 	public static String randomize(char[] theChars, int count, Random rand){

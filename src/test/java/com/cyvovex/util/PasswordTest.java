@@ -52,6 +52,15 @@ public class PasswordTest {
 	}
 
 	@Test
+	public void shuffledPasswordsKeepTheAskedMix() {
+		for (int i = 0; i < 50; i++) {
+			String p = Password.generate(3, 2, 2, true);
+			assertEquals(p, "3 2 2", p.replaceAll("[^B-Z]", "").length() + " " + p.replaceAll("[^b-z]", "").length()
+					+ " " + p.replaceAll("[^2-9]", "").length());
+		}
+	}
+
+	@Test
 	public void digestsAndBase64Stream() {
 		byte[] abc = "abc".getBytes();
 		assertEquals("kAFQmDzST7DWlj99KOF/cg==", DigestUtils.getEncodedDigest("MD5", abc));

@@ -994,8 +994,8 @@ public abstract class IOUtils {
 			else
 				end = 0;
 			
-			// mout holds the bytes of a partial match until the matcher either completes, and they
-			// are dropped, or fails, and they go to the save output.
+			// mout holds the bytes of a partial match until the matcher either completes, and those
+			// before the match go to the save output, or fails, and they all go there.
 			if (save != null) {
 				mout = new ByteArrayOutputStream();
 				out = save.openOutputStream();
@@ -1027,8 +1027,6 @@ public abstract class IOUtils {
 					checkDelay = 100;
 				}
 				else {
-					int lastState = 0;
-					
 					while (--available >= 0) {
 						int b = in.read();
 						
@@ -1054,6 +1052,19 @@ public abstract class IOUtils {
 						// output.
 						if (state == 2) {
 							// We matched the pattern; the matched bytes are not written to the save stream.
+							// The match is the shortest held tail that the matcher, started afresh,
+							// matches on its own; the held bytes before it are saved.
+							if (save != null) {
+								mout.write(b);
+								byte[] held = ((ByteArrayOutputStream)mout).toByteArray();
+								int k = held.length;
+								do {
+									matcher.reset();
+									for (int i = --k; i < held.length; i++)
+										matcher.write(held[i]);
+								} while (k > 0 && matcher.getState() != 2);
+								out.write(held, 0, k);
+							}
 							
 							if (matcher instanceof MultipleInputMatcher)
 								return ((MultipleInputMatcher<Byte>)matcher).getMatchIndex();
@@ -1062,10 +1073,7 @@ public abstract class IOUtils {
 						}
 						else if (state == 3) {
 							// We didn't match, so first dump any bytes held back as a partial match.
-							if (lastState == 1 && save != null) {
-								// Held bytes are released only when state 3 directly follows state
-								// 1 within the same batch. lastState starts at 0 for each batch
-								// taken from available().
+							if (save != null) {
 								out.write(((ByteArrayOutputStream)mout).toByteArray());
 								((ByteArrayOutputStream)mout).reset();
 							}
@@ -1087,8 +1095,6 @@ public abstract class IOUtils {
 							if (mout != null)
 								mout.write(b);
 						}
-						
-						lastState = state;
 					}
 				}
 			}

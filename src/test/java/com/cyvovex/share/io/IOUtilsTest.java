@@ -112,6 +112,22 @@ public class IOUtilsTest {
 	}
 
 	@Test(timeout = 5000)
+	public void readUntilMatcherSavesBytesHeldByABrokenMatch() {
+		ByteArrayOutputStream save = new ByteArrayOutputStream();
+		IOUtils.readUntil(in("xaab-tail"), IOUtils.createInputMatcher(new String[] { "ab" }), IOUtils.wrapOutput(save), 0, 0);
+		assertEquals("xa", save.toString());
+		// "za" and "xyab-rest" come in two reads
+		InputStream twoReads = new InputStream() {
+			int pos, end = 2;
+			public int available() { int n = end - pos; end = 11; return n; }
+			public int read() { return "zaxyab-rest".charAt(pos++); }
+		};
+		save.reset();
+		IOUtils.readUntil(twoReads, IOUtils.createInputMatcher(new String[] { "ab" }), IOUtils.wrapOutput(save), 0, 0);
+		assertEquals("zaxy", save.toString());
+	}
+
+	@Test(timeout = 5000)
 	public void readUntilFailures() {
 		InputStream silent = new InputStream() {
 			public int read() { return -1; }
