@@ -1052,6 +1052,7 @@ public abstract class IOUtils {
 						// output.
 						if (state == 2) {
 							// We matched the pattern; the matched bytes are not written to the save stream.
+							int index = matcher instanceof MultipleInputMatcher ? ((MultipleInputMatcher<Byte>)matcher).getMatchIndex() : 0;
 							// The match is the shortest held tail that the matcher, started afresh,
 							// matches on its own; the held bytes before it are saved.
 							if (save != null) {
@@ -1065,11 +1066,7 @@ public abstract class IOUtils {
 								} while (k > 0 && matcher.getState() != 2);
 								out.write(held, 0, k);
 							}
-							
-							if (matcher instanceof MultipleInputMatcher)
-								return ((MultipleInputMatcher<Byte>)matcher).getMatchIndex();
-							else
-								return 0;
+							return index;
 						}
 						else if (state == 3) {
 							// We didn't match, so first dump any bytes held back as a partial match.
