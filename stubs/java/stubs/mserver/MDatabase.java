@@ -56,7 +56,10 @@ public class MDatabase {
       int limit = req.getRecordReturnLimit();
       for (int i = 0; i < found.size(); i++) {
          MReference ref = found.get(i);
-         if (i + 1 == limit && i + 1 < found.size()) {
+         // A page ends at the limit or past it, after the last node of a key (subscript 1), as the
+         // client's JMIMoreAdapter continues from the key after the last one sent.
+         if (limit > 0 && i + 1 >= limit && i + 1 < found.size()
+             && !MTools.getSubscript(ref, 1).equals(MTools.getSubscript(found.get(i + 1), 1))) {
             ref = ref.copy();
             ref.setRequestAbortedAfterThis(true);
          }

@@ -101,12 +101,12 @@ public class MString
         try{
            // A leading zero (other than a lone "0") or a leading space makes the value
            // non-canonical, matching MReference.mNode(), which quotes "05". Otherwise anything
-           // Float.valueOf accepts counts, e.g. "1.5" or "-3"; the empty string does not.
+           // BigDecimal reads counts, e.g. "1.5" or "-3"; "2D", "NaN" and the empty string do not.
            if(value.length()>1&&value.charAt(0)=='0') z=false;
            else if(value.length()>1&&value.charAt(0)==' ') z=false;
            else{
         	   z=true;
-               float st = Float.valueOf(value).floatValue();
+               new BigDecimal(value);
            }
         } catch(NumberFormatException nfe){
             z=false;

@@ -387,17 +387,17 @@ public abstract class MTools {
 	}
 
 	/**
-	 * Determines whether a given string is non-empty and consists of digits
-	 * only.
+	 * Determines whether a given string is a canonic number
+	 * ({@link MString#isCannonic(String)}) that consists of digits only.
 	 * 
 	 * @param value
-	 * @return true if every character is a digit; false for anything else or
-	 *         an empty string
+	 * @return true if every character is a digit and there is no leading zero
+	 *         (a lone "0" counts); false for anything else or an empty string
 	 */
 	public static final boolean isNumeric(String value) {
 		boolean ret = false;
 		int n = value.length();
-		if (n != 0) {
+		if (MString.isCannonic(value)) {
 			for (int i = 0; i < n; i++) {
 				// Character.isDigit decides, so "-1", "1.5" and " 1" are false, while non-ASCII
 				// Unicode digits count as true.
@@ -478,8 +478,8 @@ public abstract class MTools {
 	 */
 	public static final void appendValue(StringBuffer buffer, String v,
 			boolean q) {
-		// Digit-only strings are never quoted, even when q is true. Any value with q false is
-		// appended exactly as given.
+		// Canonic digit strings are never quoted, even when q is true; "0042" is. Any value with q
+		// false is appended exactly as given.
 		if (isNumeric(v) || !q) {
 			buffer.append(v);
 		} else {
@@ -791,7 +791,8 @@ public abstract class MTools {
 		}
 		MReference ref = new MReference();
 		for (String str : l) {
-			ref.addSubscript(str);
+			// mNode() adds the caret, so one on the name (as fromZWString keeps it) is dropped.
+			ref.addSubscript(ref.getSubscriptLength() == 0 ? str.replaceFirst("^\\^", "") : str);
 		}
 		String value = node.getValue();
 		// A node without a value becomes a reference with an empty value.

@@ -60,4 +60,10 @@ public class MGlobalTest {
 		assertEquals("\n^X(1) = \"7\"\n", t.mDisplay());
 		assertNull(MGlobal.translateUsing(null, new MReference("^U(7)")));
 	}
+
+	@Test
+	public void ordersNonDecimalSubscriptsAsStrings() throws Exception {
+		MGlobal g = new MGlobal(new String[][] { { "^C(\"2D\")", "code" }, { "^C(1)", "a" } });
+		assertEquals("\n^C(1) = a\n^C(\"2D\") = code\n", g.mDisplay());
+	}
 }

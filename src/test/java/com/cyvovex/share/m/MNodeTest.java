@@ -60,4 +60,11 @@ public class MNodeTest {
 		MGlobal back = MTools.convertNodeToMGlobal(node);
 		assertEquals("\n^G(1) = a b\n^G(1,\"k\") = 7\n", back.mDisplay());
 	}
+
+	@Test
+	public void convertsZwriteTreeToGlobalWithOneCaret() {
+		MNode root = new MNode();
+		root.fromZWString("^ORD(5,\"ITEM\",1)=\"PEN|2|1.25\"\n");
+		assertEquals("\n^ORD(5,\"ITEM\",1) = PEN|2|1.25\n", MTools.convertNodeToMGlobal(root).mDisplay());
+	}
 }

@@ -78,4 +78,14 @@ public class MToolsTest {
 			}
 		}
 	}
+
+	@Test
+	public void quotesDigitStringsWithLeadingZeros() {
+		MNode root = new MNode();
+		root.fromZWString("^K(\"007\")=\"02134\"\n");
+		assertEquals("^K(\"007\")=\"02134\"\n", root.toZWString());
+		StringBuffer sb = new StringBuffer();
+		MTools.appendValue(sb, "0042", true);
+		assertEquals("\"0042\"", sb.toString());
+	}
 }

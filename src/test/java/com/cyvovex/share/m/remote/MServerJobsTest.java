@@ -115,4 +115,20 @@ public class MServerJobsTest {
       } catch (DataAccessResourceFailureException expected) {
       }
    }
+
+   @Test
+   public void pagesEndAtKeyBoundaries() throws Exception {
+      MConnection c = connection(PASSWORD);
+      Iterator<MGlobal> i = c.getMGlobalIteratorForJMIMore(
+         new JMIMoreAdapter(new MRequest("MB0(100000:100003").setRecordReturnLimit(4), c));
+      MGlobal paged = new MGlobal();
+      int n = 0;
+      while (i.hasNext()) {
+         MGlobal g = i.next();
+         n += g.size();
+         paged.addAll(g);
+      }
+      assertEquals(14, n);
+      assertEquals(14, paged.size());
+   }
 }
