@@ -851,10 +851,12 @@ public class Backend {
 
     /* ---------- partners, rewards ---------- */
 
-    public synchronized List<TrackingPartner> partners(User user) throws IOException {
+    /** The partners, each large logo's path under content/ made a URL under contentUrl. */
+    public synchronized List<TrackingPartner> partners(User user, String contentUrl) throws IOException {
         List<TrackingPartner> out = new ArrayList<TrackingPartner>();
         for (JsonNode p : reference.get("partners")) {
             TrackingPartner partner = MAPPER.readValue(p, TrackingPartner.class);
+            partner.setLargeLogoImageUrl(contentUrl + partner.getLargeLogoImageUrl());
             JsonNode link = user.partners == null ? null : user.partners.get(partner.getPartnerId());
             if (link != null) {
                 partner.setLinked(true);

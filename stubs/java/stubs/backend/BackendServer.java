@@ -36,7 +36,7 @@ public class BackendServer implements HttpHandler {
     /** The path of R.string.api_server_url; every call but push subscribe is under it. */
     public static final String BASE = "/service.example/3Rx3T24A3g/1.0/service/";
     public static final String PUSH = "/service.example/3Rx3T24A3g/1.0/notification/push/subscribe";
-    /** Images named in the content map (e.g. a device's logo), served from the data files' content/ folder. */
+    /** Images named in the content map or by a partner (e.g. a device's logo), served from the data files' content/ folder. */
     public static final String CONTENT = "/service.example/3Rx3T24A3g/1.0/content/";
 
     private final HttpServer http;
@@ -146,7 +146,7 @@ public class BackendServer implements HttpHandler {
             case "wellbeing/timeline": return backend.timeline(user);
             case "wellbeing/content": return backend.content();
             case "wellbeing/rewards": return backend.rewards(user);
-            case "wellbeing/partners": return backend.partners(user);
+            case "wellbeing/partners": return backend.partners(user, "http://127.0.0.1:" + getPort() + CONTENT);
             case "wellbeing/steps/detail": return backend.stepsDetail(user);
             case "wellbeing/steps/day": return backend.stepsDay(user, Backend.parseDate(TextNode.valueOf(query.get("trackingDate"))));
             case "wellbeing/sleep/detail": return backend.sleepDetail(user);

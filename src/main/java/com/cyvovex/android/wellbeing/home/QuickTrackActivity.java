@@ -15,6 +15,7 @@ import com.cyvovex.android.wellbeing.sleep.AddEditSleep;
 import com.cyvovex.android.wellbeing.sleep.SleepData;
 import com.cyvovex.android.wellbeing.stress.AddStressor;
 import com.cyvovex.android.wellbeing.stress.StressData;
+import com.cyvovex.android.wellbeing.stress.StressPreRequests;
 import com.cyvovex.android.wellbeing.tenksteps.StepInput;
 import com.cyvovex.android.wellbeing.tenksteps.TenKData;
 import com.cyvovex.android.wellbeing.tobacco.TobaccoHomeActivity;
@@ -36,6 +37,8 @@ public class QuickTrackActivity extends BaseActivity
 		setContentView(R.layout.activity_quick_track);
 
 		final ArrayList<String> activities = getIntent().getExtras().getStringArrayList("activities");
+		if (activities.contains(Activities.STRESS.getTitle()) && StressData.getStressors() == null)
+			StressPreRequests.loadStressReferenceData(this, reqQueue);
 
 		ListView list = (ListView) findViewById(R.id.quickTrackList);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, activities));

@@ -201,7 +201,7 @@ public class AddEditSleep extends BaseActivity {
         if (quality == null || quality < 0)
             return mMaxSliderValue/2;
         else
-            return (int) ((quality -1)*100);
+            return (int) Math.round((quality -1)*100);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class AddStressor extends BaseActivity {
 		if (stressLevel == null)
 			return (mMaxSliderValue/2);
 		else
-			return mMaxSliderValue - (int)((stressLevel-1)*100);
+			return mMaxSliderValue - (int)Math.round((stressLevel-1)*100);
 	}
 	
 	

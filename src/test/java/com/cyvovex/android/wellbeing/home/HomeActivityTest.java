@@ -2,6 +2,7 @@ package com.cyvovex.android.wellbeing.home;
 
 import static com.cyvovex.android.wellbeing.TestSession.await;
 import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.next;
 import static com.cyvovex.android.wellbeing.TestSession.signIn;
 import static com.cyvovex.android.wellbeing.TestSession.signInOverHttp;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import com.cyvovex.android.wellbeing.sleep.SleepData;
 import com.cyvovex.android.wellbeing.sleep.SleepHomeActivity;
 import com.cyvovex.android.wellbeing.stress.AddStressor;
 import com.cyvovex.android.wellbeing.stress.StressData;
+import com.cyvovex.android.wellbeing.stress.StressorSearch;
 import com.cyvovex.android.wellbeing.tenksteps.StepInput;
 import com.cyvovex.android.wellbeing.tenksteps.TenKData;
 import com.cyvovex.android.wellbeing.tenksteps.TenKHomeActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Home and quick track against the replacement server, as user "sue" (steps, sleep, stress from 3 days ago; no tobacco). */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +198,27 @@ public class HomeActivityTest {
 		assertEquals("7", saved.get("SLEEP"));
 		assertTrue(saved.get("STRESS").length() > 0);
 		assertEquals(View.GONE, row(day).findViewById(R.id.rlQuickTrack).getVisibility());
+	}
+
+	@Test
+	public void quickTrackStressListsTheServersStressorsOnAFreshStart() throws Exception {
+		ReflectionHelpers.setStaticField(StressData.class, "mStressors", null);   // as the app starts
+		loginToHome();
+		HomeActivity.setCurDate(TODAY);
+		row(TODAY.minusDays(1)).findViewById(R.id.dayImage).performClick();
+		Activity quick = next(home);
+		await(() -> StressData.getStressors() != null);                     // while the list is read
+		((ListView) quick.findViewById(R.id.quickTrackList)).performItemClick(null, 2, 2);   // STRESS
+		AddStressor add = (AddStressor) next(quick);
+		StressorSearch search = (StressorSearch) next(add);                // opened by itself
+		ListView stressors = (ListView) search.findViewById(R.id.listViewStressor);
+		assertEquals(5, stressors.getCount());
+		stressors.performItemClick(null, 1, 1);                            // Family
+		shadowOf(add).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		shadowOf(add).clickMenuItem(R.id.action_save_stressor);
+		await(add::isFinishing);
+		assertEquals("Family", call("GET", "wellbeing/stress/detail", null).get("trackingEvents").get(0)
+				.get("trackingItems").get(0).get("stressorName").getTextValue());
 	}
 
 	@Test

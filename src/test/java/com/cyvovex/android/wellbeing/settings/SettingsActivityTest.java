@@ -23,12 +23,15 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -237,6 +240,18 @@ public class SettingsActivityTest
 		await(() -> text(fitbit, R.id.deviceTypeText).equals("Charge HR"));
 		assertEquals(View.VISIBLE, fitbit.findViewById(R.id.connected).getVisibility());
 		assertEquals(new LocalDate().toString("'9:00 AM  'MMM d, y"), text(fitbit, R.id.syncTime));
+	}
+
+	@Test
+	public void anUnconnectedPartnerShowsItsLogoFromTheBackend() throws Exception
+	{
+		SettingsActivity s = openSettings("ann", "wellbeing1", 4);
+		ViewGroup devices = (ViewGroup) s.findViewById(R.id.deviceList);
+		await(() -> devices.getChildCount() == 3);
+		devices.getChildAt(2).performClick();
+		ImageView logo = (ImageView) next(s).findViewById(R.id.deviceImage);
+		Bitmap jawbone = await(() -> logo.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) logo.getDrawable()).getBitmap() : null);
+		assertEquals(96, jawbone.getWidth());
 	}
 
 	@Test

@@ -91,6 +91,21 @@ public class StressHomeActivityTest {
         assertEquals(0, detail().get("trackingEvents").size());
     }
 
+    @Test
+    public void aStressorReopenedAndSavedUnchangedKeepsItsLevel() throws Exception {
+        // (4.1 - 1) * 100 is 309.99...: a truncated slider position reads back as 4.09
+        call("POST", "wellbeing/stress/track", "{\"date\":\"" + TODAY + "\",\"trackingItems\":[{\"stressLevel\":4.1,\"stressorName\":\"Work\"}]}");
+        home = Robolectric.buildActivity(StressHomeActivity.class).setup();
+        ListView list = (ListView) home.get().findViewById(R.id.listStressToday);
+        await(() -> list.getAdapter().getCount() == 2);                // the item and the "add" footer
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AddStressor edit = open();
+        shadowOf(edit).clickMenuItem(R.id.action_save_stressor);      // view mode -> edit mode
+        shadowOf(edit).clickMenuItem(R.id.action_save_stressor);      // saved unchanged
+        back(edit, home);
+        assertEquals(4.1, detail().get("trackingEvents").get(0).get("trackingItems").get(0).get("stressLevel").getDoubleValue(), 0.001);
+    }
+
     JsonNode detail() throws Exception {
         return call("GET", "wellbeing/stress/detail", null);
     }
