@@ -54,12 +54,14 @@ public class MDatabase {
       List<MReference> found = req.getReadMemorySpec() != null
          ? read(locals, req.getReadMemorySpec()) : walk(req.getSpec());
       int limit = req.getRecordReturnLimit();
+      int key = req.getReadMemorySpec() != null ? 1 : keySubscript(req.getSpec());
       for (int i = 0; i < found.size(); i++) {
          MReference ref = found.get(i);
-         // A page ends at the limit or past it, after the last node of a key (subscript 1), as the
-         // client's JMIMoreAdapter continues from the key after the last one sent.
+         // A page ends at the limit or past it, after the last node of a key (the subscript that
+         // holds the spec's first from:to range), as the client's JMIMoreAdapter continues from
+         // the key after the last one sent.
          if (limit > 0 && i + 1 >= limit && i + 1 < found.size()
-             && !MTools.getSubscript(ref, 1).equals(MTools.getSubscript(found.get(i + 1), 1))) {
+             && !MTools.getSubscript(ref, key).equals(MTools.getSubscript(found.get(i + 1), key))) {
             ref = ref.copy();
             ref.setRequestAbortedAfterThis(true);
          }
@@ -71,6 +73,15 @@ public class MDatabase {
             }
          if (ref.getRequestAbortedAfterThis()) break;
       }
+   }
+
+   /** The position of the subscript that holds the spec's first from:to range; 1 where there is none. */
+   private static int keySubscript(String spec) {
+      int paren = spec.indexOf('(');
+      List<String> subs = paren < 0 ? new ArrayList<String>() : split(spec.substring(paren + 1), ',');
+      for (int i = 0; i < subs.size(); i++)
+         if (split(subs.get(i), ':').size() > 1) return i + 1;
+      return 1;
    }
 
    /** The locals under the node spec names; "" names them all. */

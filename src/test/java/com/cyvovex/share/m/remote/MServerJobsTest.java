@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.cyvovex.share.m.MGlobal;
 import com.cyvovex.share.m.MReference;
+import com.cyvovex.share.m.MTools;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -130,5 +131,16 @@ public class MServerJobsTest {
       }
       assertEquals(14, n);
       assertEquals(14, paged.size());
+      // the key is the subscript that holds the range, here subscript 2
+      JMIMoreAdapter more = new JMIMoreAdapter(new MRequest("MB0(100000,1:5").setRecordReturnLimit(2), c);
+      more.setMoreSubscript(2);
+      i = c.getMGlobalIteratorForJMIMore(more);
+      List<String> pages = new ArrayList<String>();
+      while (i.hasNext()) {
+         List<String> page = new ArrayList<String>();
+         for (MReference r : i.next()) page.add(MTools.getSubscript(r, 2));
+         pages.add(page.toString());
+      }
+      assertEquals("[[1, 2], [3, 4], [5]]", pages.toString());
    }
 }
