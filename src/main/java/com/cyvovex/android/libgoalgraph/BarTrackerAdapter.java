@@ -38,6 +38,7 @@ public class BarTrackerAdapter extends Observable {
 	
 	public void insert(BarData item, int index) {
 		data.add(index, item);
+		shiftIndexes(index, 1);
 		dataHash.put(item.getDate(), index);
 		notifyDataSetChanged();
 	}
@@ -50,13 +51,25 @@ public class BarTrackerAdapter extends Observable {
 	}
 	
 	public void remove(BarData item) {
+		int pos = data.indexOf(item);
 		data.remove(item);
 		dataHash.remove(item.getDate());
+		if (pos >= 0) {
+			shiftIndexes(pos + 1, -1);
+		}
 		notifyDataSetChanged();
 	}
 	
 	public void remove(int index) {
 		remove(data.get(index)); //Convenience method, better to use proper remove
+	}
+	
+	private void shiftIndexes(int from, int delta) {
+		for (Map.Entry<LocalDate, Integer> e : dataHash.entrySet()) {
+			if (e.getValue() >= from) {
+				e.setValue(e.getValue() + delta);
+			}
+		}
 	}
 	
 	// Replace the current data at the target index - right now, just remove the item at index and insert the new one there
@@ -99,6 +112,7 @@ public class BarTrackerAdapter extends Observable {
 		// Clears in place, so passing the adapter's own list empties it. For duplicate dates, the
 		// later index wins in dataHash.
 		this.data.clear();
+		this.dataHash.clear();
 		int index = 0;
 		for(BarData d : newdata) {
 			this.data.add(d);
