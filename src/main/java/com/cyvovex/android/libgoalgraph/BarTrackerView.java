@@ -85,6 +85,10 @@ public class BarTrackerView extends RelativeLayout {
 				// The fractional hours become minutes. For example, 7.75 gives 7 hrs and 45 mins,
 				// shown as "7:45".
 				int mins = Math.round((goal - hrs) * 60);
+				if (mins == 60) {
+					hrs++;
+					mins = 0;
+				}
 				// Locale.US keeps the digits ASCII whatever the device locale.
 				goalStr = String.format(Locale.US, "%d:%02d", hrs , mins);
 			} else { // default
