@@ -107,7 +107,8 @@ public class TimelineListAdapter extends BaseAdapter {
 				// Rows labelled "Today" get a halved background line and extra weeks-tracked
 				// labels. Reusing one for another day would carry those over, so such views are
 				// dropped, along with views that are not day rows.
-				if (dayLabel == null || dayLabel.getText().toString().startsWith("Today")){
+				if (dayLabel == null || dayLabel.getText().toString().startsWith("Today")
+						|| ((DayViewHolder) convertView.getTag()).trackers.length < trackers.size()){
 					convertView = null;
 				}
 			}
@@ -166,6 +167,7 @@ public class TimelineListAdapter extends BaseAdapter {
 				// no gaps.
 				if (isShown(tracker.getTrackerType(), dayData.getDay())){
 					holder.trackers[loc].tracker.setVisibility(View.VISIBLE);
+					holder.trackers[loc].divider.setVisibility(View.VISIBLE);
 					if (addQTListener && tracker.getDailyTotal().equals("--")){
 						quickTrackActivities.add(tracker.getTrackerType().getTitle());
 					} else {
@@ -258,11 +260,12 @@ public class TimelineListAdapter extends BaseAdapter {
 			}
 
 			// Hides the slots left over beyond the shown trackers.
-			for (; loc < mNumTrackers; loc++){
+			for (; loc < holder.trackers.length; loc++){
 				holder.trackers[loc].tracker.setVisibility(View.GONE);
 			}
 
 			if (dayData.isLoading()){
+				holder.dayImage.setOnClickListener(null);
 				// Skips re-binding when the spinner is already showing, so repeated binds do not
 				// restart its animation.
 				if (holder.dayImage.getDrawable() != loadingIcon) {
