@@ -106,8 +106,8 @@ public class AppLaunchRun
 			if (!text.equals("[null]"))
 				System.out.println("  " + v.getClass().getSimpleName() + ": " + text);
 		}
-		else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadData() != null)
-			System.out.println("  WebView: " + Html.fromHtml(shadowOf((WebView) v).getLastLoadData().data).toString().trim());
+		else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null)
+			System.out.println("  WebView: " + Html.fromHtml(shadowOf((WebView) v).getLastLoadDataWithBaseURL().data).toString().trim());
 		else if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				print(((ViewGroup) v).getChildAt(i));

@@ -108,7 +108,7 @@ public class AppLaunchTest
 		login(login, "dan", "wellbeing2");
 		DisclaimerActivity disclaimer = (DisclaimerActivity) next(login);
 		WebView text = (WebView) disclaimer.findViewById(R.id.disclaimer_text);
-		assertTrue(await(() -> shadowOf(text).getLastLoadData()).data.contains("not medical advice"));
+		assertTrue(await(() -> shadowOf(text).getLastLoadDataWithBaseURL()).data.contains("not medical advice"));
 		disclaimer.onAcceptClick(null);
 		assertTrue(next(disclaimer) instanceof HomeActivity);
 	}

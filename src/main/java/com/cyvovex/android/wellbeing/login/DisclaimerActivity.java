@@ -78,7 +78,7 @@ public class DisclaimerActivity extends BaseLoginDisclaimerActivity
 	                    WebView disclaimerView = (WebView) findViewById(R.id.disclaimer_text);
 	                    String disclaimerHtmlString = response.getString("htmlString");
 	                    // Shows the server's HTML as-is in the WebView.
-	                    disclaimerView.loadData(disclaimerHtmlString, "text/html", null);
+	                    disclaimerView.loadDataWithBaseURL(null, disclaimerHtmlString, "text/html", "UTF-8", null);
                 	}
                 	catch (JSONException e)
                 	{
