@@ -129,7 +129,8 @@ public class DeviceDetailsActivity extends BaseActivity {
                             // the new list. If no entry matches, the current partner stays null
                             // and showLayout changes nothing.
                             SettingsData.clearPartners();
-                            String currentPartnerName = SettingsData.getCurrentPartner().getName();
+                            TrackingPartner previousPartner = SettingsData.getCurrentPartner();
+                            String currentPartnerName = previousPartner == null ? null : previousPartner.getName();
                             
                             SettingsData.setCurrentPartner(null);
                             for (Object data : list) {
@@ -261,10 +262,18 @@ public class DeviceDetailsActivity extends BaseActivity {
             // Only the first URL is used.
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             // Returns null on any failure, and setting a null bitmap clears the image.
             return mIcon11;
