@@ -729,7 +729,7 @@ public class SettingsActivity extends BaseActivity
 		            public void onResponse(JSONObject response) {
 						hideProgress();
 						if (view == btnChangeTime) {
-							settings.setSleepGoal(sleepHour+":"+pad(sleepMinute));
+							settings.setSleepGoal(pad(sleepHour)+":"+pad(sleepMinute));
 						} else if (view == stepsGoal) {
 							settings.setStepsGoal(stepsGoal.getText().toString());
 						} else if (view == tobaccoGoal) {
@@ -900,8 +900,8 @@ public class SettingsActivity extends BaseActivity
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 		    if (which == DialogInterface.BUTTON_POSITIVE) {
-		        String txt = sleepHour+":"+pad(sleepMinute);
-		        if (settings.getSleepGoal() != txt) {
+		        String txt = pad(sleepHour)+":"+pad(sleepMinute);
+		        if (!txt.equals(settings.getSleepGoal())) {
 		        	setSleepGoal(btnChangeTime);
 		        	btnChangeTime.setText(txt);
 		        }

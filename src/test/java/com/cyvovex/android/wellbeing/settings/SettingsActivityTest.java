@@ -138,8 +138,8 @@ public class SettingsActivityTest
 		picker.updateTime(8, 0);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("8:00", text(s, R.id.goal_picker_button));
-		await(() -> settings().getSleepGoal().equals("8:00"));
+		assertEquals("08:00", text(s, R.id.goal_picker_button));
+		await(() -> settings().getSleepGoal().equals("08:00"));
 
 		// The server's details hold both goals, and the charts draw today's bar against them
 		assertEquals(12000, call("GET", "wellbeing/steps/detail", null).get("detail").get("dailyGoal").getIntValue());
