@@ -44,7 +44,7 @@ public class TermsActivity extends BaseActivity {
                     // The response must contain an "htmlString" field. If it is missing, a
                     // JSONException is reported and the view stays empty.
                     String disclaimerHtmlString = response.getString("htmlString");
-                    disclaimerView.loadData(disclaimerHtmlString, "text/html", null);
+                    disclaimerView.loadDataWithBaseURL(null, disclaimerHtmlString, "text/html", "UTF-8", null);
                 } catch (JSONException e) {
                     sendGAExceptionEvent(e);
                 }

@@ -261,7 +261,7 @@ public class SettingsActivityTest
 		View root = s.findViewById(R.id.settingsMainLayout);
 		button(root, s.getString(R.string.settings_terms)).performClick();
 		WebView terms = (WebView) next(s).findViewById(R.id.disclaimer_text);
-		assertTrue(await(() -> shadowOf(terms).getLastLoadData()).data.contains("Terms and Conditions"));
+		assertTrue(await(() -> shadowOf(terms).getLastLoadDataWithBaseURL()).data.contains("Terms and Conditions"));
 
 		String session = session();
 		await(() -> !settings().getTobaccoQuitDate().equals("Not Set"));
