@@ -42,17 +42,17 @@ public class AddEditSleep extends BaseActivity {
     private static int sleepHour;
     private static int sleepMinute;
 
-    private static HPTextView mSleepHours;
+    private HPTextView mSleepHours;
     private boolean editMode = true;
 
-    private static Drawable[] mThumbImages;
+    private Drawable[] mThumbImages;
     private Drawable mEditIcon;
     private HPButton mSleepDelete;
     private SeekBar mSeekSleep;
     private HPTextView mSleepDate;
     private HPTextView mSleepText;
     private TextView mSleepTextQuestion;
-    private static TimePicker mTimePicker;
+    private TimePicker mTimePicker;
     /**
      * Seek bar positions run in bands of 100. Progress p maps to quality (p + 100) / 100, so 0
      * gives 1.0 and 499 gives 5.99.
@@ -142,7 +142,7 @@ public class AddEditSleep extends BaseActivity {
             editMode = false;
             switchEditViewMode();
             // Kept for rolling back if a failed save is cancelled. It stays null for a new entry,
-            // so nothing is rolled back then.
+            // whose tracking is removed instead.
             mOriginalQuality = st.getQuality();
         } else {
             sleepHour =0;
@@ -232,6 +232,9 @@ public class AddEditSleep extends BaseActivity {
                 if (editMode) {
                     saveData();
                     editMode = false;
+                    item.setIcon(mEditIcon);
+                    item.setTitle("Edit");
+                    switchEditViewMode();
                 } else {
                     item.setIcon(R.drawable.selector_save_button);
                     item.setTitle("Save");
@@ -357,6 +360,9 @@ public class AddEditSleep extends BaseActivity {
                                             st.setQuality(mOriginalQuality);
                                             SleepData.setCurTracking(st);
                                         }
+                                    } else {
+                                        SleepData.deleteSleepTrackingItem();
+                                        SleepData.setCurTracking(null);
                                     }
                                     finish();
                                 }
