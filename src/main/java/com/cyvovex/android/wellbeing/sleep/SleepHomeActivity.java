@@ -66,6 +66,7 @@ public class SleepHomeActivity extends BaseActivity
     private float mGoal = 0;
     private BarTrackerView mGraphView;
     private ArrayList<BarData> mDispData;
+    private boolean mNavigateUpPosted = false;
 
     /**********************
      * Activity Overrides
@@ -142,7 +143,7 @@ public class SleepHomeActivity extends BaseActivity
 
     /**
      * Returns true when sleep is hidden in settings and posts navigation up 500 ms later. The
-     * check posts again on every call, so onCreate and onResume each schedule one.
+     * navigation is posted only once, even though onCreate and onResume both run the check.
      */
     private boolean checkIfDisabled() {
         boolean ret = false;
@@ -150,13 +151,16 @@ public class SleepHomeActivity extends BaseActivity
         if (mApp.getAppSettings().getSleepShow() == false) {
             ret = true;
 
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    NavUtils.navigateUpFromSameTask(SleepHomeActivity.this);
-                }
-            }, 500);
+            if (!mNavigateUpPosted) {
+                mNavigateUpPosted = true;
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        NavUtils.navigateUpFromSameTask(SleepHomeActivity.this);
+                    }
+                }, 500);
+            }
         }
 
         return ret;
