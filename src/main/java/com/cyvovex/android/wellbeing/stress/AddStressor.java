@@ -68,7 +68,7 @@ public class AddStressor extends BaseActivity {
 	private HPTextView mStressText;
 	private HPTextView mStressDate;
 	private SeekBar mSeekStress;
-	private static Drawable[] mThumbImages;
+	private Drawable[] mThumbImages;
 	/**
 	 * Progress runs from 0 to 499. It maps to stress levels from 5.99 down to 1.0, so a lower
 	 * slider position means more stress.
@@ -290,6 +290,9 @@ public class AddStressor extends BaseActivity {
 				{
 					saveData(); //save the item
 					editMode = false;
+					item.setIcon(mEditIcon);
+					item.setTitle("Edit");
+					switchEditViewMode();
 				}	
 			}
 			else //edit
