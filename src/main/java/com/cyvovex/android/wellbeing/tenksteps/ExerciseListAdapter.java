@@ -68,7 +68,7 @@ public class ExerciseListAdapter extends ArrayAdapter<Exercise> {
 	public void filterExercises(CharSequence filterStr) {
 		// Rebuilds the shown list from the full copy. An empty filter matches every exercise,
 		// because every string contains the empty string.
-		mExercises.clear();
+		mExercises = new ArrayList<Exercise>();
 		
 		Iterator<Exercise> iter = mFullExercises.iterator();
 		for (iter = mFullExercises.iterator(); iter.hasNext();) {
