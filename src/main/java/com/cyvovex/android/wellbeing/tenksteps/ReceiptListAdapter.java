@@ -169,8 +169,8 @@ public class ReceiptListAdapter extends BaseAdapter {
                     // swallowed and the row shows an empty title with no new logo.
                     String baseUrlShortened = this.context.getString(R.string.api_server_url).split("/service/")[0];
                     String url = baseUrlShortened + logoObject.getString("content");
-                    // onPostExecute reads this field when the download finishes, not when it
-                    // starts.
+                    // Each download task keeps the title view that was current when it was
+                    // created.
                     currentTitleTextView = holder.tvTitle;
                     new DownloadImageTask().execute(url);
                 } catch (Exception ignored) {
@@ -286,6 +286,8 @@ public class ReceiptListAdapter extends BaseAdapter {
      * bitmap.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+        private final TextView titleView = currentTitleTextView;
+
          public DownloadImageTask() {
         }
 
@@ -293,11 +295,19 @@ public class ReceiptListAdapter extends BaseAdapter {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception ignored) {
 
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         return mIcon11;
     }
@@ -305,7 +315,7 @@ public class ReceiptListAdapter extends BaseAdapter {
     @Override
     protected void onPostExecute(Bitmap result) {
             Drawable drawable = new BitmapDrawable(context.getResources(), result);
-            currentTitleTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
