@@ -155,7 +155,7 @@ public class TenKHomeActivity extends BaseActivity implements BarTrackerChartLis
     protected void onResume() {
         super.onResume();
         // Must match the check in onCreate. When disabled, mGraphView was never looked up.
-        if (!checkIfDisabled()) {
+        if (this.mGraphView != null && !checkIfDisabled()) {
             this.mGraphView.animateToDate(TenKData.getCurDate());
         }
     }
@@ -287,6 +287,7 @@ public class TenKHomeActivity extends BaseActivity implements BarTrackerChartLis
                             currentGoal = stepsGoals.get(goalCtr);
                         }
                         TenKHomeActivity.this.mDispData = new ArrayList<BarData>();
+                        TenKHomeActivity.this.mGoal = 10000F;
                         while (startDate.isBefore(endDate)) {
                             BarBackground background;
                             TenKStepsTrackingEventSummary summary = TenKData.getSummary(startDate);
