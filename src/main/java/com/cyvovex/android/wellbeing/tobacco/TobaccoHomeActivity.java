@@ -530,6 +530,13 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 										if (t == null) {
 											t = new TobaccoTracking();
 											t.setType(TobaccoData.getTobaccoType());
+											List<TobaccoTracking> titems = tevent.getTrackingItems();
+											if (titems == null)
+												titems = new ArrayList<TobaccoTracking>();
+											titems.add(t);
+											tevent.setTrackingItems(titems);
+											// The clear is undone, so its stashed triggers must not come back later.
+											mSavedTriggers.remove(tevent.getDate());
 										}
 										t.setNumber(cachedValue);
 										Log.v("TOBCCAO", "Cached Triggers reset " + cachedTriggers);
@@ -550,8 +557,10 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 											setTriggersEnabled();
 
 										}
+										mNumTobaccoUnits = cachedValue;
 										mNumberPicker.setCurValue(cachedValue + 1, false);
 										setTriggersDisplayText();
+										setTriggersEnabled();
 									}
 								};
 
