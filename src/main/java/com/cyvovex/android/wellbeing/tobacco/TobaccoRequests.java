@@ -60,11 +60,6 @@ public class TobaccoRequests {
 
 			@Override
 			public void onResponse(JSONObject response) {
-				if (quitDate != null) {
-					// The quit date is posted only after the goal save succeeds. That request
-					// shows and hides its own progress indicator.
-					saveQuitDate(context, reqQueue, quitDate);
-				}
 				activity.hideProgress();
 				WellbeingApplication app = (WellbeingApplication)activity.getApplication(); 
 				app.getAppSettings().setTobaccoShow(true);
@@ -87,6 +82,13 @@ public class TobaccoRequests {
 		    		ActivitiesData.setSummary("2113", summary);
 				}
 
+				if (quitDate != null) {
+					// The quit date is posted only after the goal save succeeds. That request
+					// shows and hides its own progress indicator, and starts intent and finishes
+					// the activity once it succeeds.
+					saveQuitDate(context, reqQueue, quitDate, intent, true);
+					return;
+				}
 				if (intent != null) {
 					context.startActivity(intent);
 				}
@@ -114,6 +116,11 @@ public class TobaccoRequests {
 	 */
 	public static void saveQuitDate(final Context context, RequestQueue reqQueue,
 			final LocalDate quitDate) {
+		saveQuitDate(context, reqQueue, quitDate, null, false);
+	}
+
+	private static void saveQuitDate(final Context context, RequestQueue reqQueue,
+			final LocalDate quitDate, final Intent intent, final boolean finish) {
 
 		final BaseActivity activity = (BaseActivity)context;
 
@@ -142,6 +149,12 @@ public class TobaccoRequests {
 				activity.hideProgress();
 
 				ApplicationSettings.setTobaccoQuitDate(quitDate.toString());
+				if (finish) {
+					if (intent != null) {
+						context.startActivity(intent);
+					}
+					activity.finish();
+				}
 			}
 		}, new Response.ErrorListener() {
 
