@@ -68,6 +68,8 @@ public class TobaccoSetupFragment extends Fragment {
 		// Page 1 is the quit date page. The static views kept here are the ones clearQuitDate and
 		// allowSettingQuitDate work on.
 		if (mCurPage == 1) {
+			// A freshly built page starts with no date picked.
+			mQuitDateValue = null;
 			
 			mNext = (Button)mRootView.findViewById(R.id.buttonToboacoSetupNext);
 			mSetQuitDateRL = (RelativeLayout) mRootView.findViewById(R.id.rl_tobacco_setup_set_quit_date);
