@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -24,18 +25,32 @@ public class TobaccoSetupPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {    	
     	Fragment fragment = null;
     	try {
-    		// A missing position is appended, so the list index matches the position only when
-    		// pages are first requested in order 0, 1, 2. For example, asking for 2 first stores
-    		// it at index 0.
+    		// Each fragment is stored at the list index of its position, so pages may be
+    		// requested in any order.
     		fragment = mFragments.get(position);
+    		if (fragment == null) throw new IndexOutOfBoundsException();
     	} catch (IndexOutOfBoundsException ioobe) {
         fragment = new TobaccoSetupFragment();
         Bundle args = new Bundle();
         args.putInt(TobaccoSetupFragment.ARG_OBJECT, position); 
         fragment.setArguments(args);
-        mFragments.add(fragment);
+        storeFragment(position, fragment);
     	}
     	return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        storeFragment(position, fragment);
+        return fragment;
+    }
+
+    private void storeFragment(int position, Fragment fragment) {
+        while (mFragments.size() <= position) {
+            mFragments.add(null);
+        }
+        mFragments.set(position, fragment);
     }
 
     @Override
