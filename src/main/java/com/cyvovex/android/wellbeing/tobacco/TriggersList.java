@@ -74,7 +74,9 @@ public class TriggersList extends BaseActivity {
 		case R.id.action_save_trigger:
 			// This replaces the whole stored selection. The empty RESULT_OK intent only signals
 			// the caller to read TobaccoData again.
-			TobaccoData.setSelectedTriggers(mAdaptor.getSelected()); 
+			if (mAdaptor != null) {
+				TobaccoData.setSelectedTriggers(mAdaptor.getSelected());
+			}
 			Intent intent = new Intent(); 
 			setResult(RESULT_OK, intent);
 			finish();
