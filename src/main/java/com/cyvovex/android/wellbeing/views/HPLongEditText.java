@@ -79,6 +79,7 @@ public class HPLongEditText extends RelativeLayout {
 					mCharCount.setText(String.format("%d/%d", count, maxLength));
 				} else {
 					mText.setTextColor(getResources().getColor(R.color.grey));
+					mCharCount.setText(String.format("%d/%d", count, maxLength));
 				}
 			}
 		});
