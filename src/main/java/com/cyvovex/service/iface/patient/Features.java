@@ -85,13 +85,13 @@ public class Features {
   }
 
   /**
-   * shownInNewWindow and shownOnTab are never called here, so both build as false. The other
-   * presets set them explicitly.
+   * shownInNewWindow is never called here, so it builds as false. The other
+   * presets set it explicitly.
    */
   public static FeatureBuilder inbox() {
     return new FeatureBuilder().withFeatureId("inbox").withDisplayName("Inbox")
         .withDisplayDescription("Your Inbox").withUrl("/my/chart/link.html?mode=messages&amp;mbox=1").withSortOrder(7)
-        .withMode("messages&amp;mbox=1").withApp("myChart").withTabOrder(6).withChartText("ops.list.messages")
+        .withShownOnTab(true).withMode("messages&amp;mbox=1").withApp("myChart").withTabOrder(6).withChartText("ops.list.messages")
         .withDisplayOnMain(false);
   }
 
