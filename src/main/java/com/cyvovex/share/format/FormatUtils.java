@@ -105,10 +105,10 @@ public class FormatUtils {
 		// Only the zone ID is borrowed; the offset and daylight rules come from the arguments and
 		// the two rules below, not from that zone.
 		SimpleTimeZone est = new SimpleTimeZone(-6 * 60 * 60 * 1000, ids[0]);
-		// Daylight time starts the first Sunday of April at 2:00 and, with -1, ends the last
-		// Sunday of October at 2:00.
-		est.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
-		est.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
+		// Daylight time starts the second Sunday of March at 2:00 and ends the first
+		// Sunday of November at 2:00.
+		est.setStartRule(Calendar.MARCH, 2, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
+		est.setEndRule(Calendar.NOVEMBER, 1, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
 		Calendar cal = new GregorianCalendar(est);
 
 		Date trialTime = new Date();
