@@ -67,10 +67,10 @@ public class ByteArrayInputMatcher implements InputMatcher<Byte>
         // byte is not part of a match; the next byte may start one.
         if( state != SUCCESS )
         {
-            // A mismatch sends matching back to the first byte of the pattern, which the same
-            // byte may then start again.
-            if( b.byteValue() != match[index] )
-                index = 0;
+            // A mismatch sends matching back to the longest pattern prefix that still ends here,
+            // which the same byte may then extend.
+            while( index > 0 && b.byteValue() != match[index] )
+                index = fallback( index );
             if( b.byteValue() == match[index] )
             {
                 index++;
@@ -80,5 +80,21 @@ public class ByteArrayInputMatcher implements InputMatcher<Byte>
             else
                 state = FAILURE;
         }
+    }
+
+    /**
+     * Length of the longest proper prefix of the first len pattern bytes that is also their suffix.
+     */
+    private int fallback( int len )
+    {
+        for( int k = len - 1; k > 0; k-- )
+        {
+            int i = 0;
+            while( i < k && match[i] == match[len - k + i] )
+                i++;
+            if( i == k )
+                return k;
+        }
+        return 0;
     }
 }
