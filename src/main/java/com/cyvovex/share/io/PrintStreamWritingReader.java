@@ -103,10 +103,10 @@ public class PrintStreamWritingReader extends TimeOutBufferedReader
                 }
                 else
                 {
-                    char[] zz = new char[80];
+                    char[] zz = new char[160];
                     System.arraycopy( buf, off, zz, 0, 80 );
                     int i = ret - 160;
-                    System.arraycopy( buf, ( ret - 80 ), zz, 0, 80 );
+                    System.arraycopy( buf, off + ( ret - 80 ), zz, 80, 80 );
                     ps.print( new String( zz ) + "]" );
                 }
             }
