@@ -2,6 +2,7 @@ package com.cyvovex.share.io;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.Reader;
 
 public class TimeOutBufferedReader extends BufferedReader
@@ -95,7 +96,8 @@ public class TimeOutBufferedReader extends BufferedReader
             }
             catch( InterruptedException ex )
             {
-                //do nothing
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException( "Interrupted while waiting for data." );
             }
         }
     }
