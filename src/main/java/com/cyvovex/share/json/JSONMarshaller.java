@@ -52,6 +52,7 @@ public class JSONMarshaller {
                 // An IOException is wrapped in JSONException. Other runtime exceptions from
                 // binding pass through unchanged.
                 marshalInternal(object, jsonWriter);
+                jsonWriter.close();
             } catch (final IOException ex) {
                 throw new JSONException("Cannot marshal object", ex);
             }
