@@ -232,7 +232,7 @@ public class JSONBindingFactory {
 	/**
 	 * Checks the cache first; a miss builds and, for bean bindings, registers the binding.
 	 */
-	protected IJSONInputBinding findClassInputBinding(Class<?> cls) {
+	protected synchronized IJSONInputBinding findClassInputBinding(Class<?> cls) {
 		IJSONInputBinding binding = null;
 		
 		if (!inputBindings.containsKey(cls)) {
@@ -280,6 +280,9 @@ public class JSONBindingFactory {
 			
 		} catch (IntrospectionException e) {
 			throw new JSONException("Unable to introspect type [" + cls + "]");
+		} catch (RuntimeException e) {
+			inputBindings.remove(cls);
+			throw e;
 		}
 		
 		return binding;
@@ -332,7 +335,7 @@ public class JSONBindingFactory {
 
 	/* OUTPUT */
 	
-	protected IJSONOutputBinding findClassOutputBinding(Class<?> cls) {
+	protected synchronized IJSONOutputBinding findClassOutputBinding(Class<?> cls) {
 		IJSONOutputBinding binding = null;
 		
 		if (!outputBindings.containsKey(cls)) {
@@ -375,6 +378,9 @@ public class JSONBindingFactory {
 			
 		} catch (IntrospectionException e) {
 			throw new JSONException("Unable to introspect type [" + cls + "]");
+		} catch (RuntimeException e) {
+			outputBindings.remove(cls);
+			throw e;
 		}
 		
 		return binding;
