@@ -35,8 +35,8 @@ public class MDate extends MString {
 	// add to 47117 -- epoch, 1/1/1970
 	static int days = 365; // days in a year
 	/**
-	 * These static fields are scratch state that each daysBetween call overwrites; they are shared
-	 * by all callers.
+	 * These static fields are shared by all callers; daysBetween keeps its own scratch state in
+	 * local variables of the same names.
 	 */
 	static int beginDay = 0; // the day in the begin year
 	static int endDay = 0; // the day in the end year
@@ -272,6 +272,7 @@ public class MDate extends MString {
 		Calendar c1 = new GregorianCalendar();
 		Calendar c2 = new GregorianCalendar();
 		boolean resultIsNegative = false;
+		int beginDay, endDay, beginYear, endYear, beginMonth, endMonth;
 		// Order the dates so that c1 is the earlier one; the sign is restored at the end.
 		if (d1.compareTo(d2) > 0) {
 			// DATE 1 > DATE2
