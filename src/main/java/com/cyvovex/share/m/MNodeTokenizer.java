@@ -32,7 +32,7 @@ public class MNodeTokenizer extends StreamTokenizer implements Iterator<String> 
 
 		// treat all characters as word characters (e.g. collate low and collate
 		// high values
-		wordChars(0x00, 0x7f);
+		wordChars(0x00, 0xff);
 
 		// remove from the word character list that we are NOT supposed to
 		// have as part of a parsing word.
@@ -86,6 +86,9 @@ public class MNodeTokenizer extends StreamTokenizer implements Iterator<String> 
 			nextToken();
 		} catch (IOException ex) {
 			throw new NoSuchElementException("recast from: " + ex);
+		}
+		if (ttype == TT_EOF) {
+			throw new NoSuchElementException();
 		}
 		if (ttype == TT_NUMBER) {
 			result = String.valueOf(nval + 0.0);
