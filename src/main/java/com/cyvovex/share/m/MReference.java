@@ -121,7 +121,7 @@ public class MReference
      */
     private void initWithString(String ref){
     	// Normalize " = " to "=" before splitting off the value
-        int padEq = ref.indexOf(" = ");
+        int padEq = indexOutsideQuotes(ref, " = ");
         // Only the first " = " is collapsed, e.g. "ns(3,4,5) = Some Value" becomes "ns(3,4,5)=Some
         // Value".
         if (padEq > -1) {
@@ -131,7 +131,7 @@ public class MReference
         }
         // The split is on the first '=', so a value may itself contain '='; "ns(1)=a=b" gives the
         // value "a=b".
-        int valIdx = ref.indexOf("=");
+        int valIdx = indexOutsideQuotes(ref, "=");
         String value = "";
         int len = ref.length();
         if (valIdx >= 0) {
@@ -147,6 +147,22 @@ public class MReference
         // characters.
         setMSubscripts(getMSubscripts(ref));
         setValue(value);
+    }
+
+    /**
+     * Index of the first occurrence of target in s that is not inside double quotes, or -1.
+     */
+    private static int indexOutsideQuotes(String s, String target) {
+        boolean quoted = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (!quoted && s.startsWith(target, i)) {
+                return i;
+            }
+        }
+        return -1;
     }
     
     
@@ -531,7 +547,7 @@ public class MReference
     		MReference mr = (MReference)o;
     		// Equality is by mNode() text only, so the value and the abort flag are ignored.
     		// Subscripts that print alike are equal, e.g. 5 and +5.
-    		z = this.mNode().equals(mr.mNode());
+    		z = mr != null && this.mNode().equals(mr.mNode());
     	} catch(ClassCastException e){}
     	return z;
     }

@@ -66,7 +66,7 @@ public class MSubscript
     		return z;
     	}
     	// Outer quotes are ignored, so "abc" equals abc.
-    	z = sub.quoteStriped().equals(quoteStriped());
+    	z = sub != null && sub.quoteStriped().equals(quoteStriped());
     	return z;
     }
 
