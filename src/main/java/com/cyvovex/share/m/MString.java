@@ -333,9 +333,9 @@ public class MString
                     else s.replace(firstBrace, secondBrace + 1, replacement);
                     // Further {...} parts, including ones brought in by the replacement, are
                     // resolved by recursion.
-                    if (MString.hasTranslation(s.toString())) s =
-                        new StringBuffer(translateUsing(s.toString(),using));
-                    in=s.toString();
+                    if (MString.hasTranslation(s.toString())) in =
+                        translateUsing(s.toString(),using);
+                    else in=s.toString();
                 }
             }
 
