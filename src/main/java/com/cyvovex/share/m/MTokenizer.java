@@ -33,6 +33,7 @@ public class MTokenizer extends StringTokenizer{
             ret = super.nextToken();
         } catch(NoSuchElementException e){
             // Past the end this returns an empty string instead of throwing.
+            if (tokenCount > 0) tokenCount--;
             return s;
         }
         // A delimiter right after a field is only a separator and is skipped. A second delimiter
@@ -42,9 +43,14 @@ public class MTokenizer extends StringTokenizer{
                ret = "";
                lastReadWasDelimiter = true;
            } else{  // try again
-              // A trailing delimiter makes this read past the end and throw
-              // NoSuchElementException.
-              ret = getSecondToken();
+              // A trailing delimiter leaves nothing more to read, which stands for
+              // an empty last field.
+              try{
+                  ret = getSecondToken();
+              } catch(NoSuchElementException e){
+                  ret = "";
+                  lastReadWasDelimiter = true;
+              }
             }
         } else lastReadWasDelimiter = false;
         tokenCount--;
