@@ -463,7 +463,10 @@ public abstract class MTools {
 		buffer.append("=");
 		// One surrounding quote pair is stripped before requoting, so a stored "12" is written as
 		// the bare number 12.
-		String v = ref.getValue().replaceAll("^\"(.*)\"$", "$1");
+		String raw = ref.getValue();
+		String v = raw.replaceAll("^\"(.*)\"$", "$1");
+		if (!v.equals(raw))
+			v = v.replaceAll("\"\"", "\"");
 		appendValue(buffer, v, true);
 	}
 
