@@ -100,7 +100,7 @@ public class JMIMoreAdapter implements JMIMore {
 			setLastMReferenceBeforeAbort(last);
 			MRequest ret = getContinuationMRequest(orig);
 			// Save it for closure details
-			stackPrevMRequest(priorMRequest);
+			stackPrevMRequest(priorMRequest == null ? orig : priorMRequest);
 			priorMRequest = ret;
 			orig = ret;
 		}
@@ -147,13 +147,19 @@ public class JMIMoreAdapter implements JMIMore {
 
 		if (moreSubscript == 1)
 			pfxIdx = parIdx;
-		else if (moreSubscript >= 1 && moreSubscript <= 2) {
+		else if (moreSubscript >= 2) {
 			pfxIdx = comIdx;
 			// If it's the second comma... then we're in the second subscript piece
 			String subOne = subs[1].getValue();
 			int oneComIdx = subOne.indexOf(",");
 			if (oneComIdx > -1) {
 				pfxIdx = prefix.indexOf(",", comIdx + 1);
+			}
+			for (int i = 2; i < moreSubscript; i++) {
+				pfxIdx = prefix.indexOf(",", pfxIdx + 1);
+				if (subs[i].getValue().indexOf(",") > -1) {
+					pfxIdx = prefix.indexOf(",", pfxIdx + 1);
+				}
 			}
 		}
 		
@@ -180,7 +186,7 @@ public class JMIMoreAdapter implements JMIMore {
 		} else {
 			// Use change as lower range value
 			beginQuote = "\"";
-			beginRange = changingValue + " ";
+			beginRange = changingValue.replace("\"", "\"\"") + " ";
 		}
 		// Factor out a new retrieval spec based on these ranges
 		String spec = prefix + beginQuote + beginRange + beginQuote
