@@ -106,10 +106,11 @@ public class MConnection {
    }
    private MGlobal getMGlobalForMRequest(MRequest mr,MGlobal g) throws IOException{
       long begin = System.currentTimeMillis();
+      JMIConnection con=null;
       try{
          g.setLastMReferenceBeforeAbort(null);
          if (mr!=null){
-            JMIConnection con=getJMIConnectionForMRequest(mr);
+            con=getJMIConnectionForMRequest(mr);
 
             ObjectInputStream in= con.objectInputStream;
             while (true){
@@ -154,6 +155,13 @@ public class MConnection {
          throw new IOException("recast from: "+ex, ex);
       }finally{
          long elapsed = System.currentTimeMillis() - begin;
+         if (con!=null){
+            try{
+               con.objectInputStream.close();
+            }catch(IOException ignored){
+            }
+            con.httpUrlConnection.disconnect();
+         }
       }
    }
 
