@@ -50,7 +50,7 @@ public class MContainer implements Serializable,Comparable<MContainer>{
          out.writeObject(this.serverError);
          out.writeObject(this.o);
       }catch(Exception e){
-         throw new IllegalStateException();
+         throw new IllegalStateException(e.getMessage(), e);
       }
    }
    private String message = null;
@@ -60,13 +60,14 @@ public class MContainer implements Serializable,Comparable<MContainer>{
          try{
             this.serverError=(Throwable) in.readObject();
          }catch(Exception e){
+            this.serverError=e;
          }
          this.o=in.readObject();
          if(serverError!=null)
             this.message="An exception was thrown on the server while processing this request.";
       }catch(Exception ex){
          ex.printStackTrace();
-         throw new IllegalStateException();
+         throw new IllegalStateException(ex.getMessage(), ex);
       }
    }
    private Throwable serverError=null;
