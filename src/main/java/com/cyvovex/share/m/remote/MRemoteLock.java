@@ -6,6 +6,7 @@ import com.cyvovex.share.m.MLock;
 public abstract class MRemoteLock extends MLock implements MRemoteValidity{
    public MRemoteLock(MRemoteReference ref) throws MException{
       super(ref);
+      this.ref = ref;
    }
    protected MRemoteReference ref;
 
