@@ -19,10 +19,12 @@ public abstract class MRemoteReference extends MReference implements MRemoteUpda
    }
    protected MRemoteReference(MRemoteReference mrr) throws MException{
       super(mrr);
+      this.lock=updateMRemoteLock(this);
    };
    public void setMSubscripts(MSubscript[] subscripts){
       super.setMSubscripts(subscripts);
-      lock.update(this);
+      if(lock!=null)
+         lock.update(this);
    }
    private MRemoteLock lock;
 
