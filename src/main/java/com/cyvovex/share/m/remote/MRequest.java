@@ -240,8 +240,11 @@ public class MRequest implements Serializable,Comparable<MRequest> {
 
          }
 
-         if(newReq.hasTranslation())
+         if(newReq.hasTranslation()&&!newReq.getSpec().equals(this.getSpec()))
             newReq = newReq.translateUsing(using);
+         if(newReq==null){
+            return null; //This translation is a dead-end
+         }
 
          MGlobal mg = MGlobal.translateUsing(newReq.getRemoteUpdateMemory(),using);
          newReq.setRemoteUpdateMemory(mg);
