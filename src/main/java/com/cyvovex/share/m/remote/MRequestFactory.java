@@ -278,7 +278,7 @@ public class MRequestFactory {
         ref = new MReference("x(5)=\"s MBD=^MBD(con,1),begin=$p(MBD,\"\"|\"\",1),end=$p(MBD,\"\"|\"\",2) i $p(MBD,\"\"|\"\",7)=group,begin\'>covdate,(\'$l(end)!(end>covdate)) x x(6)\"");
         memoryUpdate.add(ref);
 
-        ref = new MReference("x(6)=\"m MB0(per,2)=^MB0(per,2) s memcnt=memcnt+1\"");
+        ref = new MReference("x(6)=\"s:\'$d(MB0(per)) memcnt=memcnt+1 m MB0(per,2)=^MB0(per,2)\"");
         memoryUpdate.add(ref);
 
         mr.setRemoteUpdateMemory(memoryUpdate);
@@ -438,7 +438,7 @@ public class MRequestFactory {
         ref = new MReference("x(5)=\"s MBD=^MBD(con,1),begin=$p(MBD,\"\"|\"\",1),end=$p(MBD,\"\"|\"\",2) i $p(MBD,\"\"|\"\",8)=site,begin'>covdate,('$l(end)!(end>covdate)) x x(6)\"");
         memoryUpdate.add(ref);
 
-        ref = new MReference("x(6)=\"m MB0(per,2)=^MB0(per,2) s memcnt=memcnt+1\"");
+        ref = new MReference("x(6)=\"s:\'$d(MB0(per)) memcnt=memcnt+1 m MB0(per,2)=^MB0(per,2)\"");
         memoryUpdate.add(ref);
 
         mr.setRemoteUpdateMemory(memoryUpdate);
@@ -1150,7 +1150,7 @@ public class MRequestFactory {
     MRequest ret = new MRequest();
     MGlobal memoryUpdate = new MGlobal();
 
-    memoryUpdate.add(new MReference("x(101)=\"S a=\"\"" + mNested(authNum) + "\"\"\""));
+    memoryUpdate.add(new MReference("x(101)=\"S a=\"\"" + mNested(MTools.unquote(mAlpha(authNum))) + "\"\"\""));
     memoryUpdate.add(new MReference("x(102)=\"m AU0(a)=^AU0(a),AU2(a)=^AU2(a) s AU0(0)=0\""));
     memoryUpdate.add(new MReference("x(111)=\"s id=$p(AU0(a,2),\"\"|\"\",10) i $l(id) m BNp(id,1)=^BNp(id,1)\""));
     memoryUpdate.add(new MReference("x(121)=\"s id=$p(AU0(a,1),\"\"|\"\",25) i $l(id) m DI3m(id,1)=^DI3m(id,1)\""));
@@ -1173,7 +1173,7 @@ public class MRequestFactory {
     memoryUpdate.add(new MReference("x(205)=\"s id=$p(AU0(a,1),\"\"|\"\",24) i $l(id) m SYU(id,1)=^SYU(id,1)\""));
     memoryUpdate.add(new MReference("x(206)=\"i $l(id),$d(SYU(id,1)) s id=$p(SYU(id,1),\"\"|\"\",4) i $l(id) m DI3m(id,1)=^DI3m(id,1)\""));
     memoryUpdate.add(new MReference("x(211)=\"i $l(id),$d(SYU(id,1)) s id=$p(SYU(id,1),\"\"|\"\",4) i $l(id) m DI3m(id,1)=^DI3m(id,1)\""));
-    memoryUpdate.add(new MReference("x(9999)=\"k a,x,zz,id\""));
+    memoryUpdate.add(new MReference("x(9999)=\"k a,x,id\""));
 
     ret.setRemoteUpdateMemory(memoryUpdate);
 
