@@ -85,12 +85,32 @@ public class GenericMapBean implements Serializable, Comparable<GenericMapBean>
     }
 
     @Override
+    public int hashCode()
+    {
+        return 31 * foldedHash(getText()) + foldedHash(getValue());
+    }
+
+    // Hash that agrees with String.equalsIgnoreCase: each char is folded the same way.
+    private static int foldedHash(final String s)
+    {
+        int h = 0;
+        if(s != null)
+        {
+            for(int i = 0; i < s.length(); i++)
+            {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            }
+        }
+        return h;
+    }
+
+    @Override
     public String toString()
     {
         return "[text=" + getText() + ",value=" + getValue() + "]";
     }
 
-    // Equal beans compare as 0; otherwise beans are ordered by their text.
+    // Equal beans compare as 0; otherwise beans are ordered by their text, then by their value.
 
     @Override
     public int compareTo(final GenericMapBean that)
@@ -102,9 +122,22 @@ public class GenericMapBean implements Serializable, Comparable<GenericMapBean>
             // Text is compared case-sensitively here, so ("b", "1") against ("B", "2") is nonzero,
             // and a null text throws NullPointerException.
             result = getText().compareTo(that.getText());
+            if(result == 0)
+            {
+                result = compareValues(getValue(), that.getValue());
+            }
         }
 
         return result;
+    }
+
+    private static int compareValues(final String a, final String b)
+    {
+        if(a == null)
+        {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
     }
 
 }
