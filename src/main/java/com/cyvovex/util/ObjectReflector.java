@@ -84,9 +84,14 @@ public class ObjectReflector {
 	private void askToExamine(Field field, Object object) throws Exception {
 		out.print(fieldDisplay(field) +" examine? ");
 		String ans = in.readLine();
-		if(ans.equals("Q"))
+		if(ans == null || ans.equals("Q"))
 			throw new Exception("User requested quit");
-		if(ans.length() > 0)
-			examine(field.get(object));
+		if(ans.length() > 0) {
+			Object value = field.get(object);
+			if(value == null)
+				out.println("null");
+			else
+				examine(value);
+		}
 	}
 }
