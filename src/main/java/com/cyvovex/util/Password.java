@@ -62,7 +62,7 @@ public abstract class Password {
 			numNumbers = new Integer(rand.nextInt(Math.max(p.intValue(), 1)) +1);
 		}
 		if(symbols){
-			numSymbols = new Integer(rand.nextInt(Math.max(p.intValue(), 1)) +1);
+			numSymbols = new Integer(Math.min(rand.nextInt(Math.max(p.intValue(), 1)) +1, Math.max(length - numNumbers.intValue(), 0)));
 		}
 
 		return generate(lower,upper,length,0,numNumbers.intValue(),0,numSymbols.intValue(),0);
@@ -178,7 +178,7 @@ public abstract class Password {
 	}
 
 	public static String randomize(String theChars, int minLen, int maxLen, Random rand, boolean shuffle){
-		if(minLen == 0){
+		if(minLen == 0 && maxLen == 0){
 			return "";
 		}
 
