@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -176,6 +177,7 @@ public class RuntimeProperties {
             return( file );
         
         String path = url.getPath();
+        try { path = url.toURI().getPath(); } catch( URISyntaxException x ) {}
         if( path.length() >= 3 )  // strip the leading slash of a Windows drive path ("/C:/...")
             if( path.charAt( 2 ) == ':' )
                 path = path.substring( 1 );
