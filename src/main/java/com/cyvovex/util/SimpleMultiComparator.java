@@ -15,8 +15,8 @@ public class SimpleMultiComparator<Type> extends MultiComparator<Type> {
      */
     private boolean useFallback;
     /**
-     * The cache is keyed by key name only. The method resolved for the first pair of objects is
-     * reused for every later pair, whatever their classes.
+     * The cache is keyed by key name and, unless a fixed comparison class is given, by the
+     * classes of both objects, so a resolved method is reused only for pairs of those classes.
      */
     private Map<String,Method> methodCache;
 
@@ -94,8 +94,11 @@ public class SimpleMultiComparator<Type> extends MultiComparator<Type> {
         /* Try to find the method from cache.
          */
         Method m = null;
-        if( methodCache.containsKey( methodName ) )
-            m = methodCache.get( methodName );
+        String cacheKey = methodName;
+        if( getComparisonClass() == null )
+            cacheKey = methodName+":"+obj1.getClass().getName()+":"+obj2.getClass().getName();
+        if( methodCache.containsKey( cacheKey ) )
+            m = methodCache.get( cacheKey );
         else {
             /* Get correct comparison method to be called.
              */
@@ -134,7 +137,7 @@ public class SimpleMultiComparator<Type> extends MultiComparator<Type> {
             /* Cache the method we found for this key so that
              * the lookup doesn't have to be repeated.
              */
-            methodCache.put( methodName , m );
+            methodCache.put( cacheKey , m );
         }
 
         return( m );
@@ -162,9 +165,9 @@ public class SimpleMultiComparator<Type> extends MultiComparator<Type> {
             /* See if this is a call w/ 2 arguments (this class declared),
              * or if this is a call for 1 argument (objects' class declared).
              */
-            if( m.getDeclaringClass() == getClass() ) {
-                // getClass() is the runtime class, so the two-argument path is taken only when
-                // that exact class declares the method. The method must return an int, which is
+            if( m.getParameterTypes().length == 2 ) {
+                // The two-argument path is taken for a compareBy method, whether declared by
+                // this class or inherited. The method must return an int, which is
                 // boxed here.
                 returnValue = ((Integer)m.invoke( this , arg1 , arg2 )).intValue();
             }
