@@ -79,7 +79,7 @@ public class SizeLimitedMap<KeyType,ValueType> implements Map<KeyType,ValueType>
         return( scoreAlgorithm );
     }
 
-    // Methods marked synchronized lock this map. The delegating readers and remove lock backingMap
+    // Methods marked synchronized lock this map. The delegating readers lock backingMap
     // instead.
     public synchronized void clear() {
         backingMap.clear();
@@ -218,7 +218,7 @@ public class SizeLimitedMap<KeyType,ValueType> implements Map<KeyType,ValueType>
         }
     }
 
-    public ValueType remove( Object key ) {
+    public synchronized ValueType remove( Object key ) {
         synchronized( backingMap ) {
             ValueType previous = backingMap.remove( key );
             scoringMap.remove( key );
