@@ -488,7 +488,13 @@ public class YearMonthDay implements Serializable, Discrete<YearMonthDay>
 	 */
 	public YearMonthDay rollYears(int number)
 	{
-		return rollCalendarField(Calendar.YEAR, number);
+		TimeZone timezone = TimeZone.getDefault();
+		Calendar cal = this.toCalendar(timezone);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.roll(Calendar.YEAR, number);
+		cal.set(Calendar.DAY_OF_MONTH, Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
+
+		return (YearMonthDay.fromCalendar(cal));
 	}
 
 	/**
