@@ -282,6 +282,7 @@ public class SleepHomeActivity extends BaseActivity
                 }
 
                 mDispData = new ArrayList<>();
+                mGoal = 0;
                 while (fillStartDate.isBefore(endDate)) {
                     BarBackground trackableInd = BarBackground.NORMAL;
                     SleepTrackingEvent event = SleepData.getEvent(fillStartDate);
@@ -298,7 +299,7 @@ public class SleepHomeActivity extends BaseActivity
                         // Goals are consumed in list order and never revisited, so the list is
                         // walked once across the whole date range. mGoal carries forward to later
                         // days until another goal dated on or before the day is reached. Before
-                        // any goal applies, mGoal keeps its earlier value (0 on first load).
+                        // any goal applies, mGoal is 0.
                         while (currentGoal.getDateTracked().isBefore(fillStartDate.plusDays(1)) &&
                                 (currentGoalIndex < SleepData.getGoals().size())) {
                             try {

@@ -251,6 +251,7 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 							curGoal = goals.get(goalIndex);
 
 						mDispData = new ArrayList<BarData>();
+						mGoal = 10;
 
 						BarBackground barFrameBackground;
 						TobaccoTrackingEvent summary;
