@@ -145,7 +145,7 @@ public class StressHomeActivity extends BaseActivity implements BarTrackerChartL
     protected void onResume()
     {
         super.onResume();
-        if (checkIfDisabled()) return;
+        if (mGraphView == null || checkIfDisabled()) return;
 
         // Animate to the current date (reloading spinner doesn't need to be shown on back ....
         mGraphView.animateToDate(StressData.getCurDate());

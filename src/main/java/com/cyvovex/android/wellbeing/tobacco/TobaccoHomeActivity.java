@@ -154,7 +154,7 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!checkIfDisabled()) {
+		if (mGraphView != null && !checkIfDisabled()) {
 			mGraphView.animateToDate(TobaccoData.getCurDate());
 			
 		}
@@ -162,8 +162,8 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 
 	/**
 	 * When tobacco is turned off in settings, leaves for the parent screen after half a second.
-	 * Returns true so callers skip touching the views; onResume checks again because the layout is
-	 * never set in that case.
+	 * Returns true so callers skip touching the views; onResume checks again only when the layout
+	 * was set, so the navigation is posted once.
 	 */
 	private boolean checkIfDisabled() {
 		boolean disabled;
