@@ -471,6 +471,10 @@ public class SettingsActivity extends BaseActivity
       							sleepHour = sleepHoursDecimal.intValue();
       							Double sleepMinutesDecimal = (sleepHoursDecimal - sleepHour) * 60;
       							sleepMinute = (int) Math.round(sleepMinutesDecimal);
+      							if (sleepMinute == 60) {
+      								sleepHour++;
+      								sleepMinute = 0;
+      							}
       							settings.setSleepGoal(pad(sleepHour)+":"+pad(sleepMinute));
       							btnChangeTime.setText(settings.getSleepGoal());
       							btnChangeTime.postInvalidate();
