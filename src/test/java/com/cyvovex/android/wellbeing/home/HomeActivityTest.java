@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.android.volley.RequestQueue;
+import com.cyvovex.android.wellbeing.ActivitiesData;
 import com.cyvovex.android.wellbeing.R;
 import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.rewards.RewardsActivity;
@@ -89,10 +90,15 @@ public class HomeActivityTest {
 	}
 
 	View row(LocalDate day) {
+		return row(day, null);
+	}
+
+	/** The day's row as the list binds it, in a recycled row if given */
+	View row(LocalDate day, View recycled) {
 		TimelineListAdapter a = adapter();
 		for (int i = 0; i < a.getCount(); i++)
 			if (a.getItem(i) == a.getItem(day))
-				return a.getView(i, null, (ViewGroup) home.findViewById(R.id.timelineList));
+				return a.getView(i, recycled, (ViewGroup) home.findViewById(R.id.timelineList));
 		throw new AssertionError("no row for " + day);
 	}
 
@@ -147,6 +153,23 @@ public class HomeActivityTest {
 		home.settings.setStepsShow(false);
 		comeBack();
 		assertEquals(Arrays.asList("SLEEP", "STRESS", "TOBACCO"), new ArrayList<String>(trackers(row(TODAY)).keySet()));
+	}
+
+	@Test
+	public void aRecycledRowShowsAllOfAnotherDaysTrackersWithTheirDividers() throws Exception {
+		ActivitiesData.clearSummaries();                                   // as the app starts
+		signInOverHttp("kim", "wellbeing7");                               // steps, sleep, stress
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
+		waitForDays(null);
+		View kimsRow = row(TODAY.minusDays(1));
+		signInOverHttp("sue", "wellbeing3");                               // and tobacco, shown today
+		comeBack();
+		View pastRow = row(TODAY.minusDays(1));                            // STRESS is its last tracker
+		View today = row(TODAY, pastRow);
+		assertEquals(Arrays.asList("10,000 STEPS", "SLEEP", "STRESS", "TOBACCO"), new ArrayList<String>(trackers(today).keySet()));
+		assertEquals(View.VISIBLE, tracker(today, "STRESS").findViewById(R.id.divider).getVisibility());
+		assertEquals(Arrays.asList("10,000 STEPS", "SLEEP", "STRESS", "TOBACCO"), new ArrayList<String>(trackers(row(TODAY, kimsRow)).keySet()));
 	}
 
 	@Test

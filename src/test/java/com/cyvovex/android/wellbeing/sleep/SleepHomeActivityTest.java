@@ -3,11 +3,16 @@ package com.cyvovex.android.wellbeing.sleep;
 import static com.cyvovex.android.wellbeing.TestSession.await;
 import static com.cyvovex.android.wellbeing.TestSession.back;
 import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.dialogAfter;
+import static com.cyvovex.android.wellbeing.TestSession.settings;
 import static com.cyvovex.android.wellbeing.TestSession.tapBar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
 
@@ -15,6 +20,8 @@ import com.cyvovex.android.libgoalgraph.BarColor;
 import com.cyvovex.android.libgoalgraph.BarData;
 import com.cyvovex.android.wellbeing.R;
 import com.cyvovex.android.wellbeing.TestSession;
+
+import java.util.List;
 
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepHomeActivityTest {
@@ -86,6 +94,35 @@ public class SleepHomeActivityTest {
         assertEquals(8f, bar(YESTERDAY).getGoal(), 0.001);
         assertEquals(7.25f, bar(TODAY).getGoal(), 0.001);
         assertEquals(7.25f, bar(TODAY.plusDays(3)).getGoal(), 0.001);
+    }
+
+    @Test
+    public void aNewNightWhoseSaveFailsAndIsCancelledLeavesNothingCached() throws Exception {
+        openHome();
+        AddEditSleep add = openAddEdit(R.id.buttonSleepAdd);
+        backend.stop();
+        ((TimePicker) add.findViewById(R.id.timePickerSleepHours)).setHour(7);
+        shadowOf(add).clickMenuItem(R.id.action_save_sleep);
+        assertEquals("Sorry! There was an error saving your changes. Would you like to try again?", dialogAfter(null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(add::isFinishing);
+        assertNull(SleepData.getCurTracking());
+        // the day was never tracked, so its event is the current one, not cached
+        assertNull(SleepData.getEvent(TODAY));
+        List<?> items = SleepData.getCurTrackingEvent().getTrackingItems();
+        assertTrue(items == null || items.isEmpty());
+    }
+
+    @Test
+    public void withSleepHiddenTheScreenGoesUpOnce() throws Exception {
+        settings().setSleepShow(false);
+        Robolectric.buildActivity(SleepHomeActivity.class).setup();
+        // Robolectric records no start for navigateUpTo: count the posted work, the delayed up-navigation
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int posted = 0;
+        for (; !looper.getNextScheduledTaskTime().isZero(); posted++)
+            looper.runOneTask();
+        assertEquals(1, posted);
     }
 
     void openHome() throws Exception {

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
@@ -293,5 +294,15 @@ public class StepsScreensTest {
         list.performItemClick(null, 0, 0);
         assertEquals("Yoga", ((Exercise) shadowOf(search).getResultIntent().getSerializableExtra("activity")).getDescription());
         assertEquals(6, TenKData.getExercises().size());
+    }
+
+    @Test
+    public void searchTextRestoredOnRecreationLeavesTheExerciseListWhole() throws Exception {
+        ActivityController<ExerciseSearch> search = Robolectric.buildActivity(ExerciseSearch.class).setup();
+        await(() -> TenKData.getExercises() != null);
+        int all = TenKData.getExercises().size();
+        ((TextView) search.get().findViewById(R.id.textSearchActivity)).setText("yo");
+        search.recreate();   // e.g. on rotation: the box gets its text back and filters
+        assertEquals(all, TenKData.getExercises().size());
     }
 }

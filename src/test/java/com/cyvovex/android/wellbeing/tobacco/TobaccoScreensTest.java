@@ -3,15 +3,19 @@ package com.cyvovex.android.wellbeing.tobacco;
 import static com.cyvovex.android.wellbeing.TestSession.await;
 import static com.cyvovex.android.wellbeing.TestSession.button;
 import static com.cyvovex.android.wellbeing.TestSession.call;
+import static com.cyvovex.android.wellbeing.TestSession.dialogAfter;
 import static com.cyvovex.android.wellbeing.TestSession.settings;
+import static com.cyvovex.android.wellbeing.TestSession.settle;
 import static com.cyvovex.android.wellbeing.TestSession.signInOverHttp;
 import static com.cyvovex.android.wellbeing.TestSession.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +32,8 @@ import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.WellbeingApplication;
 import com.cyvovex.android.wellbeing.settings.SettingsActivity;
 import com.cyvovex.android.wellbeing.views.HPScroller;
+import com.cyvovex.service.iface.wellbeing.TobaccoTracking;
+import com.cyvovex.service.iface.wellbeing.TobaccoType;
 
 import org.codehaus.jackson.JsonNode;
 import org.joda.time.LocalDate;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TobaccoScreensTest {
@@ -136,6 +143,21 @@ public class TobaccoScreensTest {
 	}
 
 	@Test
+	public void aClearedCountWhoseSaveFailsComesBackOnCancel() throws Exception {
+		login("ann", "wellbeing1");
+		call("POST", "wellbeing/tobacco/track", "{\"date\":\"" + TODAY + "\",\"trackingItems\":[{\"type\":\"CIGARETTES\",\"number\":7}]}");
+		TobaccoHomeActivity home = home(new Intent());
+		backend.stop();
+		dragPicker((HPScroller) home.findViewById(R.id.numberPickerTobacco), 1);
+		assertEquals("Sorry! There was an error saving your changes. Would you like to try again?", dialogAfter(null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		TobaccoTracking day = TobaccoData.getSummary(TODAY).getTracking(TobaccoType.CIGARETTES);
+		assertNotNull(day);
+		assertEquals(Integer.valueOf(7), day.getNumber());
+	}
+
+	@Test
 	public void chartDrawsGoalsDatedBeforeAndWithinTheChartedDays() throws Exception {
 		login("ann", "wellbeing1");
 		call("POST", "wellbeing/tobacco/goals/track", "{\"date\":\"" + TODAY.minusDays(5) + "\",\"tobaccoType\":\"CIGARETTES\",\"goal\":6}");
@@ -166,11 +188,42 @@ public class TobaccoScreensTest {
 	}
 
 	@Test
+	public void aQuitDatePickedInAnUnsavedSetupIsNotSavedByTheNext() throws Exception {
+		login("sue", "wellbeing3");
+		TobaccoSetupMainActivity left = Robolectric.buildActivity(TobaccoSetupMainActivity.class).setup().get();
+		click(left, R.string.tobacco_setup_cigarettes);
+		click(left, R.string.tobacco_setup_set_quit_date);
+		((DatePicker) left.findViewById(R.id.datePickerTobaccoSetupQuitDate)).updateDate(TODAY.getYear() + 1, 0, 1);
+		left.finish();
+
+		TobaccoSetupMainActivity setup = Robolectric.buildActivity(TobaccoSetupMainActivity.class).setup().get();
+		click(setup, R.string.tobacco_setup_cigarettes);
+		click(setup, R.string.tobacco_setup_dont_set_quit_date);
+		await(() -> setup.findViewById(R.id.etTobaccoGoal) != null);
+		((EditText) setup.findViewById(R.id.etTobaccoGoal)).setText("5");
+		click(setup, R.string.tobacco_setup_save);
+		await(() -> setup.isFinishing());
+		JsonNode detail = call("GET", "wellbeing/tobacco/detail", null).get("detail");
+		assertEquals(5, detail.get("dailyCigaretteGoal").getIntValue());
+		assertFalse(detail.has("quitDate"));
+	}
+
+	@Test
 	public void triggersListRequestsTriggersWhenNoneAreLoaded() throws Exception {
 		login("ann", "wellbeing1");
 		TobaccoData.getTriggers().clear();
 		Robolectric.buildActivity(TriggersList.class).setup();
 		await(() -> TobaccoData.isTriggersLoaded());
 		assertEquals("Coffee", TobaccoData.getTriggers().get(0).getName());
+	}
+
+	@Test
+	public void triggersListSavedBeforeItsTriggersArriveJustCloses() throws Exception {
+		login("ann", "wellbeing1");
+		TobaccoData.getTriggers().clear();
+		TriggersList list = Robolectric.buildActivity(TriggersList.class).setup().get();
+		shadowOf(list).clickMenuItem(R.id.action_save_trigger);
+		assertTrue(list.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 	}
 }
