@@ -10,8 +10,10 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -57,5 +59,7 @@ public class IterationTest {
 		assertEquals(male, new GenericMapBean("MALE", "m"));
 		assertEquals(0, male.compareTo(new GenericMapBean("male", "M")));
 		assertTrue(male.compareTo(new GenericMapBean("Female", "F")) > 0);
+		assertEquals(2, new TreeSet<GenericMapBean>(Arrays.asList(male, new GenericMapBean("Male", "F"))).size());
+		assertEquals(1, new HashSet<GenericMapBean>(Arrays.asList(male, new GenericMapBean("MALE", "m"))).size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +37,12 @@ public class MultiComparatorTest {
 		}
 	}
 
+	public static class ByNameDescending extends SimpleMultiComparator<Person> {
+		public int compareByName(Person p1, Person p2) {
+			return p2.getName().compareTo(p1.getName());
+		}
+	}
+
 	private static final Person B1 = new Person("b", 1), A1 = new Person("a", 1), A2 = new Person("a", 2);
 
 	@Test
@@ -55,6 +62,11 @@ public class MultiComparatorTest {
 		assertEquals(-1, c.getSortKeyDirection("zip"));
 		c.removeSortKey("zip");
 		assertEquals(2, c.getSortKeyCount());
+		// the getter found for one class is not used on another class with a getter of that name
+		SimpleMultiComparator<Object> any = new SimpleMultiComparator<Object>(false);
+		any.fromString("name");
+		assertTrue(any.compare(A1, B1) < 0);
+		assertTrue(any.compare(new File("b"), new File("a")) > 0);
 		c.fromString("nosuch");
 		try {
 			c.compare(A1, B1);
@@ -78,5 +90,10 @@ public class MultiComparatorTest {
 		set.addAll(Arrays.asList(A1, A2, B1));
 		assertEquals(3, set.size());
 		assertEquals(B1, set.first());
+		// a subclass of the class declaring compareByName still calls it
+		c = new ByNameDescending() {
+		};
+		c.fromString("name");
+		assertTrue(c.compare(A1, B1) > 0);
 	}
 }

@@ -30,14 +30,19 @@ public class PasswordTest {
 
 	@Test
 	public void generatedPasswordsHaveTheAskedLengthAndClasses() {
+		boolean digits = false;
 		for (int i = 0; i < 20; i++) {
 			String p = Password.generate(3, true, false, true, true);
 			assertTrue(p, p.matches("(?=.*[2-9])(?=.*[!@#$%&+=])(?=.*[b-z])\\S{3}"));
+			assertEquals(1, Password.generate(1, true, false, true, true).length());
+			// zero to three digits
+			digits |= Password.generate(true, false, 8, 0, 0, 3, 0, 0).matches(".*[2-9].*");
 			p = Password.generate(8, true, true, 4, 6, 1, 0, 1, 0);
 			assertTrue(p, p.matches("(?=.*[2-9])(?=.*[!@#$%&+=])\\S{8}"));
 			p = Password.generate(12, false, true, true, false);
 			assertTrue(p, p.matches("(?=.*[2-9])[B-Z2-9]{12}"));
 		}
+		assertTrue(digits);
 		assertTrue(Password.generate(2, 3, 1, false).matches("[B-Z]{2}[b-z]{3}[2-9]"));
 		try {
 			Password.generate(false, false, 8, 0, 0, 0, 0, 0);

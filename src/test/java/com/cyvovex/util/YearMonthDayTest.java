@@ -27,6 +27,7 @@ public class YearMonthDayTest {
 		assertEquals(ymd(2024, 2, 1), d.add(1));
 		assertEquals(ymd(2024, 1, 1), d.rollDays(1));
 		assertEquals(ymd(2025, 1, 31), d.addYears(1));
+		assertEquals(ymd(2025, 2, 28), ymd(2024, 2, 29).rollYears(1));
 		assertEquals(ymd(2024, 2, 29), ymd(2024, 2, 10).toMonthEnd());
 		assertEquals(ymd(2024, 2, 1), ymd(2024, 2, 10).toMonthStart());
 		assertEquals(ymd(2024, 1, 1), ymd(2024, 4, 10).toYearStart());

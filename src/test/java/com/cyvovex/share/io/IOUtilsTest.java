@@ -125,6 +125,11 @@ public class IOUtilsTest {
 		save.reset();
 		IOUtils.readUntil(twoReads, IOUtils.createInputMatcher(new String[] { "ab" }), IOUtils.wrapOutput(save), 0, 0);
 		assertEquals("zaxy", save.toString());
+		// after "aa" a third 'a' keeps the match of "aab" going
+		save.reset();
+		assertEquals(0, IOUtils.readUntil(in("xaaab-"), IOUtils.createInputMatcher(new String[] { "aab" }),
+				IOUtils.wrapOutput(save), 200, 0));
+		assertEquals("xa", save.toString());
 	}
 
 	@Test(timeout = 5000)

@@ -39,6 +39,13 @@ public class StreamAdaptersTest {
 		assertEquals(2, r.read(buf, 0, 10));
 		assertEquals(-1, r.read(buf, 0, 10));
 		assertEquals("[a][bc]", log.toString());
+		// a long read logs its first and last 80 chars
+		log.reset();
+		r = new PrintStreamWritingReader(new StringReader("a".repeat(100) + "b".repeat(100)));
+		r.setPrintStream(new PrintStream(log, true));
+		r.setOutput(true);
+		assertEquals(200, r.read(new char[250], 50, 200));
+		assertEquals("a".repeat(80) + "b".repeat(80) + "]", log.toString());
 	}
 
 	@Test

@@ -112,6 +112,11 @@ public class JSONRoundTripTest {
 		public void setAt(Object at) { this.at = at; }
 	}
 
+	public static class Unbindable {
+		@JsonOutputBinding(bindingType = IJSONOutputBinding.class)
+		public String getA() { return "a"; }
+	}
+
 	@Test
 	public void beanSurvivesMarshalAndUnmarshal() {
 		Person p = new Person();
@@ -219,6 +224,13 @@ public class JSONRoundTripTest {
 				fail(c[0]);
 			} catch (JSONException ex) {
 				assertEquals(c[0], c[1], ex.getClass().getSimpleName());
+			}
+		}
+		// a binding type that cannot be built fails every time, not only the first
+		for (int i = 0; i < 2; i++) {
+			try {
+				fail(JSON.marshal(new Unbindable()));
+			} catch (JSONException expected) {
 			}
 		}
 	}

@@ -47,6 +47,9 @@ public class MToolsTest {
 		StringBuffer sb = new StringBuffer();
 		MTools.appendValue(sb, new MGlobal(new MReference[] { new MReference("X(1,\"a b\")=5"), new MReference("Y=v") }));
 		assertEquals("X(1,\"a b\")=5\r\nY=\"v\"\r\n", sb.toString());
+		sb.setLength(0);
+		MTools.appendValue(sb, new MReference("X(1)=\"W \"\"hi\"\"\""));
+		assertEquals("X(1)=\"W \"\"hi\"\"\"", sb.toString());
 	}
 
 	@Test

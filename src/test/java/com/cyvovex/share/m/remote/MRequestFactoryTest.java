@@ -1,6 +1,7 @@
 package com.cyvovex.share.m.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvovex.share.m.MGlobal;
@@ -48,6 +49,16 @@ public class MRequestFactoryTest {
          value(MRequestFactory.authorizationSupplemental("A\"1").getRemoteUpdateMemory(), "^x(1)"));
       assertEquals("\"S a=\"\" 123\"\"\"",
          value(MRequestFactory.authorizationSupplemental("123").getRemoteUpdateMemory(), "^x(1)"));
+      MGlobal info = MRequestFactory.authorizationInfo("123").getRemoteUpdateMemory();
+      assertEquals("\"S a=\"\" 123\"\"\"", value(info, "^x(101)"));
+      assertEquals("\"k a,x,id\"", value(info, "^x(9999)"));
+   }
+
+   @Test
+   public void translateUsingFillsEachBraceOnce() throws Exception {
+      MReference using = new MReference("Y(\"a{b\")");
+      assertEquals("X(\"a{b\"", new MRequest("X({S1}").translateUsing(using).getSpec());
+      assertNull(new MRequest("X({S1},{S5}").translateUsing(using));
    }
 
    @Test

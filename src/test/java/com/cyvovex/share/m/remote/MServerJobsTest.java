@@ -2,6 +2,7 @@ package com.cyvovex.share.m.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -132,7 +133,8 @@ public class MServerJobsTest {
       assertEquals(14, n);
       assertEquals(14, paged.size());
       // the key is the subscript that holds the range, here subscript 2
-      JMIMoreAdapter more = new JMIMoreAdapter(new MRequest("MB0(100000,1:5").setRecordReturnLimit(2), c);
+      MRequest orig = new MRequest("MB0(100000,1:5").setRecordReturnLimit(2);
+      JMIMoreAdapter more = new JMIMoreAdapter(orig, c);
       more.setMoreSubscript(2);
       i = c.getMGlobalIteratorForJMIMore(more);
       List<String> pages = new ArrayList<String>();
@@ -142,5 +144,13 @@ public class MServerJobsTest {
          pages.add(page.toString());
       }
       assertEquals("[[1, 2], [3, 4], [5]]", pages.toString());
+      // the used requests come back latest first, down to the original
+      assertEquals("MB0(100000,3:5", more.getPrevMRequest().getSpec());
+      assertSame(orig, more.getPrevMRequest());
+      // a key past subscript 2 keeps the subscripts before it, a comma inside a string one too
+      more = new JMIMoreAdapter(new MRequest("MB1(\"SMITH,ANNA\",100002,1:5"), c);
+      more.setMoreSubscript(3);
+      more.setLastMReferenceBeforeAbort(new MReference("MB1(\"SMITH,ANNA\",100002,3)"));
+      assertEquals("MB1(\"SMITH,ANNA\",100002,4:5", more.getContinuationMRequest(more.getOriginalMRequest()).getSpec());
    }
 }
