@@ -471,6 +471,10 @@ public class SettingsActivity extends BaseActivity
       							sleepHour = sleepHoursDecimal.intValue();
       							Double sleepMinutesDecimal = (sleepHoursDecimal - sleepHour) * 60;
       							sleepMinute = (int) Math.round(sleepMinutesDecimal);
+      							if (sleepMinute == 60) {
+      								sleepHour++;
+      								sleepMinute = 0;
+      							}
       							settings.setSleepGoal(pad(sleepHour)+":"+pad(sleepMinute));
       							btnChangeTime.setText(settings.getSleepGoal());
       							btnChangeTime.postInvalidate();
@@ -729,7 +733,7 @@ public class SettingsActivity extends BaseActivity
 		            public void onResponse(JSONObject response) {
 						hideProgress();
 						if (view == btnChangeTime) {
-							settings.setSleepGoal(sleepHour+":"+pad(sleepMinute));
+							settings.setSleepGoal(pad(sleepHour)+":"+pad(sleepMinute));
 						} else if (view == stepsGoal) {
 							settings.setStepsGoal(stepsGoal.getText().toString());
 						} else if (view == tobaccoGoal) {
@@ -900,8 +904,8 @@ public class SettingsActivity extends BaseActivity
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 		    if (which == DialogInterface.BUTTON_POSITIVE) {
-		        String txt = sleepHour+":"+pad(sleepMinute);
-		        if (settings.getSleepGoal() != txt) {
+		        String txt = pad(sleepHour)+":"+pad(sleepMinute);
+		        if (!txt.equals(settings.getSleepGoal())) {
 		        	setSleepGoal(btnChangeTime);
 		        	btnChangeTime.setText(txt);
 		        }

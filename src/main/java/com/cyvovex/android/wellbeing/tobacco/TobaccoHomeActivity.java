@@ -154,7 +154,7 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!checkIfDisabled()) {
+		if (mGraphView != null && !checkIfDisabled()) {
 			mGraphView.animateToDate(TobaccoData.getCurDate());
 			
 		}
@@ -162,8 +162,8 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 
 	/**
 	 * When tobacco is turned off in settings, leaves for the parent screen after half a second.
-	 * Returns true so callers skip touching the views; onResume checks again because the layout is
-	 * never set in that case.
+	 * Returns true so callers skip touching the views; onResume checks again only when the layout
+	 * was set, so the navigation is posted once.
 	 */
 	private boolean checkIfDisabled() {
 		boolean disabled;
@@ -251,6 +251,7 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 							curGoal = goals.get(goalIndex);
 
 						mDispData = new ArrayList<BarData>();
+						mGoal = 10;
 
 						BarBackground barFrameBackground;
 						TobaccoTrackingEvent summary;
@@ -530,6 +531,13 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 										if (t == null) {
 											t = new TobaccoTracking();
 											t.setType(TobaccoData.getTobaccoType());
+											List<TobaccoTracking> titems = tevent.getTrackingItems();
+											if (titems == null)
+												titems = new ArrayList<TobaccoTracking>();
+											titems.add(t);
+											tevent.setTrackingItems(titems);
+											// The clear is undone, so its stashed triggers must not come back later.
+											mSavedTriggers.remove(tevent.getDate());
 										}
 										t.setNumber(cachedValue);
 										Log.v("TOBCCAO", "Cached Triggers reset " + cachedTriggers);
@@ -550,8 +558,10 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 											setTriggersEnabled();
 
 										}
+										mNumTobaccoUnits = cachedValue;
 										mNumberPicker.setCurValue(cachedValue + 1, false);
 										setTriggersDisplayText();
+										setTriggersEnabled();
 									}
 								};
 
