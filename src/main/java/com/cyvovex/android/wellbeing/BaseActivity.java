@@ -140,7 +140,7 @@ public class BaseActivity extends ActionBarActivity
 			int partnerLoc = getIntent().getIntExtra("partnerLoc", 0);
 			if(partnerLoc >-1)
 			{
-				TrackingPartner partner = (TrackingPartner) SettingsData.getPartners().get(partnerLoc);
+				TrackingPartner partner = SettingsData.getPartners().get(partnerLoc);
 				actionBarTitleView.setText(partner.getName());
 				if(partner.isLinked())
 					mHitParameters.put(Fields.SCREEN_NAME, "SettingsPartnerDetails");

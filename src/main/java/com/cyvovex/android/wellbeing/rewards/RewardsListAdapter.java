@@ -67,7 +67,7 @@ public class RewardsListAdapter extends BaseAdapter {
      * after adding.
      */
     public void addData(ParticipantReward data) {
-        items.add((ParticipantReward) data);
+        items.add(data);
     }
 
     @SuppressLint("NewApi")

@@ -925,7 +925,7 @@ public class SettingsActivity extends BaseActivity
 		// current partner without opening details.
 		String clickedName = ((TextView)((RelativeLayout) view).findViewById(R.id.deviceTitle)).getText().toString();
 		for (int i=0; i<SettingsData.getPartners().size(); i++) {
-			TrackingPartner thisPartner = (TrackingPartner) SettingsData.getPartners().get(i);
+			TrackingPartner thisPartner = SettingsData.getPartners().get(i);
 			if (clickedName.equals(thisPartner.getName())) {
 				SettingsData.setCurrentPartner(thisPartner);
 				startActivity(new Intent(cxt, DeviceDetailsActivity.class).putExtra("partnerLoc", i));

@@ -76,7 +76,7 @@ public class StressData {
 	//available for the date.
 	public static StressTrackingEvent findTrackingEvent(LocalDate date)
 	{
-		return (StressTrackingEvent)mStressTrackingEvent.get(date);
+		return mStressTrackingEvent.get(date);
 	}
 	
 	public static StressTracking getCurStressTrackingItem()

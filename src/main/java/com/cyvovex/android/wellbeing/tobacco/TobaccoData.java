@@ -155,7 +155,7 @@ public class TobaccoData {
 		TobaccoTracking tt = getCurTobaccoTracking();
 		// Returns null when there is no current event or it has no tracking for the selected type.
 		return (tt != null)
-				? (String[]) tt.getTriggers().toArray(
+				? tt.getTriggers().toArray(
 						new String[tt.getTriggers().size()])
 				: null;
 	}		
