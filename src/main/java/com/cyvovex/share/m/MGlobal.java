@@ -54,7 +54,7 @@ public class MGlobal extends TreeSet<MReference> implements MValidity, Cloneable
 		if (i.hasNext()) {
 			try {
 				// Return a clone, so callers cannot alter an element and break the set's ordering.
-				reference = (MReference) ((MReference) i.next()).clone();
+				reference = (MReference) i.next().clone();
 				if (reference.matchesPatternOf(mr)) {
 					return reference;
 				} else {
@@ -85,7 +85,7 @@ public class MGlobal extends TreeSet<MReference> implements MValidity, Cloneable
 		Iterator<MReference> i = this.tailSet(reference).iterator();
 		while (true) {
 			try {
-				ref = (MReference) i.next();
+				ref = i.next();
 				// tailSet includes mr itself. An exact match is skipped, so the result is strictly
 				// after mr at any depth.
 				if (ref.compareTo(reference) == 0) {
@@ -198,7 +198,7 @@ public class MGlobal extends TreeSet<MReference> implements MValidity, Cloneable
 		Iterator<MReference> i = this.subSet(startRef, endRef).iterator();
 		while (true) {
 			try {
-				ref = (MReference) i.next();
+				ref = i.next();
 				// clear the subscripts and values below
 				ref = ref.copy();
 				// Cut deeper subscripts back to mr's depth and clear the value, since that

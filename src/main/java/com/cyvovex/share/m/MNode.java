@@ -266,7 +266,7 @@ public class MNode {
 
 	public void removeAllSubscripts() {
 		for (Map.Entry<String, MNode> entry : this.children.entrySet()) {
-			MNode child = (MNode) entry.getValue();
+			MNode child = entry.getValue();
 			// detach without removing from the map being iterated
 			child.parent = null;
 			child.subscript = null;
@@ -284,14 +284,14 @@ public class MNode {
 
 		while (node != null && node.getSubscript() != null) {
 			n++;
-			node = (MNode) node.getParent();
+			node = node.getParent();
 		}
 		String[] subs = new String[n];
 		node = this;
 
 		while (node != null && node.getSubscript() != null) {
 			subs[--n] = node.getSubscript();
-			node = (MNode) node.getParent();
+			node = node.getParent();
 		}
 		return subs;
 	}
@@ -320,8 +320,8 @@ public class MNode {
 		Iterator<Map.Entry<String, MNode>> iter = this.children.entrySet().iterator();
 
 		while (iter.hasNext()) {
-			Map.Entry<String, MNode> entry = (Map.Entry<String, MNode>) iter.next();
-			MNode child = (MNode) entry.getValue();
+			Map.Entry<String, MNode> entry = iter.next();
+			MNode child = entry.getValue();
 			if (!child.ziterate(visitor, includeIntermediateNodes)) {
 				return result;
 			}
@@ -341,7 +341,7 @@ public class MNode {
 		boolean result = false;
 
 		for (Map.Entry<String, MNode> entry : this.children.entrySet()) {
-			MNode child = (MNode) entry.getValue();
+			MNode child = entry.getValue();
 			if (!visitor.evaluate(child)) {
 				return result;
 			}
@@ -403,7 +403,7 @@ public class MNode {
 		// This builds the subscript path from the root downward, excluding the root.
 		while (n.getParent() != null) {
 			list.addFirst(n.getSubscript());
-			n = (MNode) n.getParent();
+			n = n.getParent();
 		}
 		MNode.toZWString(sb, this, list);
 		return sb.toString();
@@ -414,14 +414,14 @@ public class MNode {
 		MNode node = this;
 		while (node.getParent() != null) {
 			n++;
-			node = (MNode) node.getParent();
+			node = node.getParent();
 		}
 		String[] subs = new String[n];
 		node = this;
 		while (node.getParent() != null) {
 			n--;
 			subs[n] = node.getSubscript();
-			node = (MNode) node.getParent();
+			node = node.getParent();
 		}
 		MNode.toString(sb, Arrays.asList(subs), withValue ? this.getValue() : null);
 	}
@@ -429,7 +429,7 @@ public class MNode {
 	private static void toString(StringBuffer sb, List<String> subs, String value) {
 		int n = subs.size();
 		for (int i = 0; i < n; i++) {
-			String sub = (String) subs.get(i);
+			String sub = subs.get(i);
 			// Element 0 is the global name, printed unquoted. "(" goes before the second element
 			// and "," before the rest. For example, [^PS, 50.6, 99, 1] prints as ^PS(50.6,99,1).
 			if (i == 1 && n > 1) {

@@ -382,7 +382,7 @@ public class MReference
         while (mt.hasNext())
             al.add(new MSubscript(mt.next()));
 
-        return (MSubscript[]) (MSubscript[])al.toArray( new MSubscript[0] );
+        return (MSubscript[])al.toArray( new MSubscript[0] );
     }
     /**
      * Returns the last subscript's value.

@@ -683,7 +683,7 @@ public abstract class MTools {
 		if (max == 0 || parts.size() < max)
 			parts.add(part.toString());
 		// Return it
-		return (String[]) parts.toArray((String[]) new String[parts.size()]);
+		return parts.toArray(new String[parts.size()]);
 	}
 
 	/**
