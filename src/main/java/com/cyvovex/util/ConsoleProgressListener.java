@@ -20,7 +20,7 @@ public class ConsoleProgressListener implements ProgressListener
     	// zero.
     	if (max > 0) {
     		// Integer division truncates: step 1 of 3 prints 33%.
-    		int percent = (int) (pos * 100 / max);
+    		int percent = pos * 100 / max;
     		System.err.println("Progress steps: " + this.step + "/" + max + " (" + percent + "%)");
     	} else {
     		System.err.println("Progress steps: " + this.step + "/???" );

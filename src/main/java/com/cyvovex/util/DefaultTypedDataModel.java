@@ -86,7 +86,7 @@ public class DefaultTypedDataModel implements TypedDataModel
         }
 
         // Return them
-        return (String[])set.toArray(new String[set.size()]);
+        return set.toArray(new String[set.size()]);
     }
 
     public String[] getSubkeys(String key, boolean deep)
@@ -116,7 +116,7 @@ public class DefaultTypedDataModel implements TypedDataModel
         }
 
         // Return them
-        return (String[])set.toArray(new String[set.size()]);
+        return set.toArray(new String[set.size()]);
     }
 
     public TypedDataModel getSubtree(String key)

@@ -105,12 +105,12 @@ public class DiscreteRange<Type extends Comparable<Type>>
     @SuppressWarnings("unchecked")
     private Type increment(Type value)
     {
-        return (Type)discrete(value).add(1);
+        return discrete(value).add(1);
     }
     
     @SuppressWarnings("unchecked")
     private Type add(Type value, int amount) {
-        return (Type)discrete(value).add(amount);
+        return discrete(value).add(amount);
     }
     
     private int subtract(Type a, Type b) {

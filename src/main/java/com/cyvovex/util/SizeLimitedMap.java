@@ -120,7 +120,7 @@ public class SizeLimitedMap<KeyType,ValueType> implements Map<KeyType,ValueType>
 
     public synchronized ValueType get( Object key ) {
         @SuppressWarnings("unchecked")
-        ValueType value = (ValueType)backingMap.get( key );
+        ValueType value = backingMap.get( key );
         // A missing key and a null value both return null without touching the score.
         if( value == null )
             value = null;

@@ -52,7 +52,7 @@ public class CountFormat implements IFormatFactory<Integer>, IFormat<Integer> {
   @Override
   public void appendObject(StringBuilder string, Integer object) {
     // A null count fails here on unboxing. Negative values and values above 1 use the plural form.
-    int value = Integer.valueOf((Integer)object);
+    int value = Integer.valueOf(object);
     if (value == 0 && no != null)
       string.append(no.format(value));
     else if (value == 1)

@@ -72,6 +72,6 @@ public class SleepTrackingEvent extends AbstractTrackingEvent<SleepTracking> imp
 	 */
 	@JsonIgnore
 	public SleepTracking getTracking() {
-		return getTrackingItems().isEmpty() ? null : (SleepTracking) (getTrackingItems().get(0));
+		return getTrackingItems().isEmpty() ? null : getTrackingItems().get(0);
 	}
 }
