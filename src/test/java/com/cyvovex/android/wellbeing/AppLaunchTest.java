@@ -97,7 +97,7 @@ public class AppLaunchTest
 		shadowOf(home).clickMenuItem(R.id.action_settings);
 		Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-		shadowOf(home).receiveResult(settings, 123, null);
+		shadowOf(home).receiveResult(settings, HomeActivity.RESULT_LOGGED_OUT, null);
 		assertTrue(home.isFinishing());
 	}
 

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class HomeActivity extends BaseActivity implements DayRefreshListener, ActivitiesDataListener
 {
 	/** The result SettingsActivity returns after logging out */
-	private static final int RESULT_LOGGED_OUT = 123;
+	public static final int RESULT_LOGGED_OUT = 123;
 
 	ApplicationSettings settings;
 

@@ -45,6 +45,7 @@ import com.cyvovex.android.wellbeing.ApplicationSettings;
 import com.cyvovex.android.wellbeing.BaseActivity;
 import com.cyvovex.android.wellbeing.R;
 import com.cyvovex.android.wellbeing.WellbeingApplication;
+import com.cyvovex.android.wellbeing.home.HomeActivity;
 import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonArrayRequest;
 import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonObjectRequest;
 import com.cyvovex.android.wellbeing.requests.DefaultErrorHandler;
@@ -567,14 +568,14 @@ public class SettingsActivity extends BaseActivity
 					{
 						hideProgress();
 						// Local settings and summaries are cleared even when the logout request
-						// fails, unless DefaultErrorHandler took over the error; 123 is the result
+						// fails, unless DefaultErrorHandler took over the error; RESULT_LOGGED_OUT is the result
 						// code returned to the caller.
 						settings.clearLocalSettings();
 						ActivitiesData.clearSummaries();
 
 						switchToLogin();
 
-						setResult(123);
+						setResult(HomeActivity.RESULT_LOGGED_OUT);
 						finish();
 					}
 				},
@@ -591,7 +592,7 @@ public class SettingsActivity extends BaseActivity
 
 							switchToLogin();
 
-							setResult(123);
+							setResult(HomeActivity.RESULT_LOGGED_OUT);
 							finish();
 						}
 					}

@@ -41,6 +41,7 @@ import com.cyvovex.android.wellbeing.TestSession;
 import com.cyvovex.android.wellbeing.login.LoginActivity;
 
 import com.cyvovex.android.libgoalgraph.BarTrackerAdapter;
+import com.cyvovex.android.wellbeing.home.HomeActivity;
 import com.cyvovex.android.wellbeing.home.TimelineListAdapter;
 import com.cyvovex.android.wellbeing.sleep.SleepData;
 import com.cyvovex.android.wellbeing.sleep.SleepHomeActivity;
@@ -268,7 +269,7 @@ public class SettingsActivityTest
 		button(root, s.getString(R.string.settings_sign_out)).performClick();
 		assertTrue(next(s) instanceof LoginActivity);
 		assertTrue(s.isFinishing());
-		assertEquals(123, shadowOf(s).getResultCode());
+		assertEquals(HomeActivity.RESULT_LOGGED_OUT, shadowOf(s).getResultCode());
 		assertNull(settings().getSession());
 		assertEquals("Not Set", settings().getTobaccoQuitDate());
 		assertEquals(401, status("wellbeing/activities", session));
