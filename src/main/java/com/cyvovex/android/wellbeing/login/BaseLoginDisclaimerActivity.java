@@ -20,6 +20,7 @@ import com.cyvovex.android.wellbeing.ApplicationSettings;
 import com.cyvovex.android.wellbeing.BaseActivity;
 import com.cyvovex.android.wellbeing.PushSubscriptionRequest;
 import com.cyvovex.android.wellbeing.R;
+import com.cyvovex.android.wellbeing.requests.AuthenticatedJsonRequest;
 import com.cyvovex.android.wellbeing.requests.JacksonJsonResponse;
 import com.cyvovex.service.iface.mobile.user.MobileSessionDetail;
 
@@ -180,7 +181,7 @@ public class BaseLoginDisclaimerActivity extends BaseActivity
         	});
         
         // 30 s timeout and no retries, so the POST is sent at most once.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(AuthenticatedJsonRequest.DEFAULT_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         reqQueue.add(jsObjRequest);
 	}
 	
