@@ -116,7 +116,7 @@ public class WriteableTypedData extends TypedData
 	public boolean isDirty()
 	{
 		// toMap keys are full composite paths, so every stored entry is checked here. setAllDirty
-		// and setAllSaved iterate only the top-level keys from getKeys.
+		// and setAllSaved iterate getKeys, which gives the same composite keys.
 		Iterator i = this.toMap().keySet().iterator();
 		while (i.hasNext())
 		{
