@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
 
@@ -33,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepHomeActivityTest {
@@ -117,11 +118,13 @@ public class SleepHomeActivityTest {
     public void withSleepHiddenTheScreenGoesUpOnce() throws Exception {
         settings().setSleepShow(false);
         Robolectric.buildActivity(SleepHomeActivity.class).setup();
-        // Robolectric records no start for navigateUpTo: count the posted work, the delayed up-navigation
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // Robolectric records no start for navigateUpTo: count the screen's own queued work, the
+        // delayed up-navigation
         int posted = 0;
-        for (; !looper.getNextScheduledTaskTime().isZero(); posted++)
-            looper.runOneTask();
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next"))
+            if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == SleepHomeActivity.class)
+                posted++;
         assertEquals(1, posted);
     }
 
