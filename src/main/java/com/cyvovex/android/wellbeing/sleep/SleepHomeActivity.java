@@ -66,7 +66,6 @@ public class SleepHomeActivity extends BaseActivity
     private float mGoal = 0;
     private BarTrackerView mGraphView;
     private ArrayList<BarData> mDispData;
-    private boolean mNavigateUpPosted = false;
 
     /**********************
      * Activity Overrides
@@ -76,8 +75,7 @@ public class SleepHomeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // When sleep is turned off in settings, no views are set up. The check has already
-        // scheduled navigation up, and onResume repeats the check so it never touches the unset
-        // chart.
+        // scheduled navigation up, and onResume skips the check while the chart is unset.
         if (checkIfDisabled() == false) {
             setContentView(R.layout.activity_sleep_home);
             setupActionBar();
@@ -134,7 +132,7 @@ public class SleepHomeActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        if (checkIfDisabled() == false) {
+        if (mGraphView != null && checkIfDisabled() == false) {
             // The current date may have changed while away, for example in AddEditSleep, so the
             // chart scrolls to it on each resume.
             mGraphView.animateToDate(SleepData.getCurDate());
@@ -142,8 +140,7 @@ public class SleepHomeActivity extends BaseActivity
     }
 
     /**
-     * Returns true when sleep is hidden in settings and posts navigation up 500 ms later. The
-     * navigation is posted only once, even though onCreate and onResume both run the check.
+     * Returns true when sleep is hidden in settings and posts navigation up 500 ms later.
      */
     private boolean checkIfDisabled() {
         boolean ret = false;
@@ -151,16 +148,13 @@ public class SleepHomeActivity extends BaseActivity
         if (mApp.getAppSettings().getSleepShow() == false) {
             ret = true;
 
-            if (!mNavigateUpPosted) {
-                mNavigateUpPosted = true;
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        NavUtils.navigateUpFromSameTask(SleepHomeActivity.this);
-                    }
-                }, 500);
-            }
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    NavUtils.navigateUpFromSameTask(SleepHomeActivity.this);
+                }
+            }, 500);
         }
 
         return ret;
