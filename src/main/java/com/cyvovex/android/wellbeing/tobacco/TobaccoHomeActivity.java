@@ -531,11 +531,7 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 										if (t == null) {
 											t = new TobaccoTracking();
 											t.setType(TobaccoData.getTobaccoType());
-											List<TobaccoTracking> titems = tevent.getTrackingItems();
-											if (titems == null)
-												titems = new ArrayList<TobaccoTracking>();
-											titems.add(t);
-											tevent.setTrackingItems(titems);
+											tevent.getTrackingItems().add(t);
 											// The clear is undone, so its stashed triggers must not come back later.
 											mSavedTriggers.remove(tevent.getDate());
 										}
@@ -554,9 +550,6 @@ public class TobaccoHomeActivity extends BaseActivity implements BarTrackerChart
 										// and the + 1 below never unboxes null.
 										if (cachedValue == null) {
 											cachedValue = -1;
-											mNumTobaccoUnits = -1;
-											setTriggersEnabled();
-
 										}
 										mNumTobaccoUnits = cachedValue;
 										mNumberPicker.setCurValue(cachedValue + 1, false);
