@@ -34,16 +34,6 @@ public class MDate extends MString {
 
 	// add to 47117 -- epoch, 1/1/1970
 	static int days = 365; // days in a year
-	/**
-	 * These static fields are shared by all callers; daysBetween keeps its own scratch state in
-	 * local variables of the same names.
-	 */
-	static int beginDay = 0; // the day in the begin year
-	static int endDay = 0; // the day in the end year
-	static int beginYear = 0; // begin year
-	static int endYear = 0; // end year
-	static int beginMonth = 0; // begin month
-	static int endMonth = 0; // end month
 
 	public MDate() {
 		// Day 1 is the day after the 12/31/1840 zero that toint counts from.
