@@ -142,20 +142,13 @@ public class JMIMoreAdapter implements JMIMore {
 		String prefix = ospec.substring(0, firstColon);
 		// Decide on whether to start at argument one of
 		int pfxIdx = -1;
-		int comIdx = prefix.indexOf(",");
 		int parIdx = prefix.indexOf("(");
 
-		if (moreSubscript == 1)
+		if (moreSubscript >= 1) {
 			pfxIdx = parIdx;
-		else if (moreSubscript >= 2) {
-			pfxIdx = comIdx;
-			// If it's the second comma... then we're in the second subscript piece
-			String subOne = subs[1].getValue();
-			int oneComIdx = subOne.indexOf(",");
-			if (oneComIdx > -1) {
-				pfxIdx = prefix.indexOf(",", comIdx + 1);
-			}
-			for (int i = 2; i < moreSubscript; i++) {
+			// Each earlier subscript moves past the next comma, or past two when its own value
+			// holds a comma.
+			for (int i = 1; i < moreSubscript; i++) {
 				pfxIdx = prefix.indexOf(",", pfxIdx + 1);
 				if (subs[i].getValue().indexOf(",") > -1) {
 					pfxIdx = prefix.indexOf(",", pfxIdx + 1);
