@@ -50,7 +50,7 @@ public abstract class Password {
 		if (algorithm != null) {
 			passed = hash(algorithm, salt, passed);  // Replace with encrypted text
 		}
-		return crypt.equals(passed);
+		return passed != null && MessageDigest.isEqual(crypt.getBytes(), passed.getBytes());
 	}
 
 	public static String generate(int length, boolean lower, boolean upper, boolean numbers, boolean symbols) throws IllegalArgumentException{
