@@ -5,6 +5,8 @@ import com.cyvovex.share.m.MReference;
 import com.cyvovex.share.m.MString;
 import com.cyvovex.share.m.MSubscript;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Stack;
 
 /**
@@ -168,9 +170,9 @@ public class JMIMoreAdapter implements JMIMore {
 			// It's numeric
 			beginQuote = "";
 			try {
-				// A value parseInt rejects, such as one too large for int, ends in
-				// IllegalStateException.
-				beginRange = "" + (Integer.parseInt(changingValue) + 1);
+				// A decimal such as 42.5 steps to the next whole number, 43.
+				beginRange = new BigDecimal(changingValue).setScale(0, RoundingMode.FLOOR)
+						.add(BigDecimal.ONE).toPlainString();
 			} catch (Exception e) {
 				throw new IllegalStateException(
 						"Unable to parse a String with a supposed integer format: "

@@ -152,5 +152,8 @@ public class MServerJobsTest {
       more.setMoreSubscript(3);
       more.setLastMReferenceBeforeAbort(new MReference("MB1(\"SMITH,ANNA\",100002,3)"));
       assertEquals("MB1(\"SMITH,ANNA\",100002,4:5", more.getContinuationMRequest(more.getOriginalMRequest()).getSpec());
+      // a decimal key steps to the next whole number
+      more.setLastMReferenceBeforeAbort(new MReference("MB1(\"SMITH,ANNA\",100002,3.5)"));
+      assertEquals("MB1(\"SMITH,ANNA\",100002,4:5", more.getContinuationMRequest(more.getOriginalMRequest()).getSpec());
    }
 }
