@@ -105,16 +105,24 @@ public class SizeLimitedMap<KeyType,ValueType> implements Map<KeyType,ValueType>
     }
 
     // Returns a live view of the backing map. The lock ends on return, so iterating the view
-    // happens outside it.
+    // happens outside it. A key removed through the view loses its score too.
     public Set<Map.Entry<KeyType,ValueType>> entrySet() {
         synchronized( backingMap ) {
-            return( backingMap.entrySet() );
+            return( new RemovalNotifyingSet<Map.Entry<KeyType,ValueType>>( backingMap.entrySet() ) {
+                protected void removing( Map.Entry<KeyType,ValueType> entry ) {
+                    scoringMap.remove( entry.getKey() );
+                }
+            } );
         }
     }
 
     public Set<KeyType> keySet() {
         synchronized( backingMap ) {
-            return( backingMap.keySet() );
+            return( new RemovalNotifyingSet<KeyType>( backingMap.keySet() ) {
+                protected void removing( KeyType key ) {
+                    scoringMap.remove( key );
+                }
+            } );
         }
     }
 

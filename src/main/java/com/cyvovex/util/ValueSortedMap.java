@@ -1,6 +1,8 @@
 package com.cyvovex.util;
 
 import java.util.Comparator;
+import java.util.Map;
+import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -75,6 +77,72 @@ public class ValueSortedMap<KeyType, ValueType> extends TreeMap<KeyType, ValueTy
 		super.remove(key);
 
 		return (previous);
+	}
+
+	/**
+	 * Removes all keys from the map and from the ordered key set.
+	 * {@inheritDoc}
+	 */
+	public synchronized void clear()
+	{
+		keys.clear();
+		super.clear();
+	}
+
+	/**
+	 * Adds each entry through put, so its key joins the ordered key set.
+	 * {@inheritDoc}
+	 */
+	public synchronized void putAll(Map<? extends KeyType, ? extends ValueType> map)
+	{
+		for (Map.Entry<? extends KeyType, ? extends ValueType> entry : map.entrySet())
+		{
+			put(entry.getKey(), entry.getValue());
+		}
+	}
+
+	/**
+	 * Removes the lowest key through remove, so it leaves the ordered key set too.
+	 * {@inheritDoc}
+	 */
+	public synchronized Map.Entry<KeyType, ValueType> pollFirstEntry()
+	{
+		Map.Entry<KeyType, ValueType> first = firstEntry();
+		if (first != null)
+		{
+			remove(first.getKey());
+		}
+		return (first);
+	}
+
+	/**
+	 * Removes the highest key through remove, so it leaves the ordered key set too.
+	 * {@inheritDoc}
+	 */
+	public synchronized Map.Entry<KeyType, ValueType> pollLastEntry()
+	{
+		Map.Entry<KeyType, ValueType> last = lastEntry();
+		if (last != null)
+		{
+			remove(last.getKey());
+		}
+		return (last);
+	}
+
+	/**
+	 * The entries of the map. An entry removed through this set or its
+	 * iterator leaves the ordered key set too.
+	 * {@inheritDoc}
+	 */
+	public Set<Map.Entry<KeyType, ValueType>> entrySet()
+	{
+		return (new RemovalNotifyingSet<Map.Entry<KeyType, ValueType>>(super.entrySet())
+		{
+			protected void removing(Map.Entry<KeyType, ValueType> entry)
+			{
+				keys.remove(entry.getKey());
+			}
+		});
 	}
 
 	/**

@@ -7,9 +7,12 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -27,6 +30,48 @@ public class MapsTest {
 		assertEquals(new HashSet<String>(Arrays.asList("c")), m.keySet());
 		assertEquals(Integer.valueOf(3), m.remove("c"));
 		assertTrue(m.isEmpty());
+	}
+
+	@Test
+	public void lruMapForgetsScoresOfKeysRemovedThroughItsViewsOrByClear() {
+		SizeLimitedMap<String, Integer> m = SizeLimitedMap.createLRUMap(2);
+		m.put("a", 1);
+		m.put("b", 2);
+		assertTrue(m.keySet().remove("a"));
+		m.put("c", 3);
+		m.put("d", 4);
+		assertEquals(new HashSet<String>(Arrays.asList("c", "d")), m.keySet());
+		Iterator<Map.Entry<String, Integer>> it = m.entrySet().iterator();
+		it.next();
+		it.remove();
+		m.put("e", 5);
+		m.put("f", 6);
+		assertEquals(2, m.size());
+		m.clear();
+		m.put("g", 7);
+		assertEquals(Integer.valueOf(7), m.get("g"));
+	}
+
+	@Test
+	public void valueSortedMapKeepsItsOrderedKeysInStep() {
+		ValueSortedMap<String, Integer> v = new ValueSortedMap<String, Integer>(Comparator.<Integer>naturalOrder());
+		TreeMap<String, Integer> t = new TreeMap<String, Integer>();
+		t.put("a", 3);
+		t.put("b", 1);
+		t.put("c", 2);
+		t.put("d", 4);
+		v.putAll(t);
+		assertEquals(Arrays.asList("b", "c", "a", "d"), new ArrayList<String>(v.getOrderedKeySet()));
+		assertEquals("a", v.pollFirstEntry().getKey());
+		assertEquals("d", v.pollLastEntry().getKey());
+		Iterator<Map.Entry<String, Integer>> it = v.entrySet().iterator();
+		it.next();
+		it.remove();
+		v.put("e", 0);
+		assertEquals(Arrays.asList("e", "c"), new ArrayList<String>(v.getOrderedKeySet()));
+		v.clear();
+		v.put("f", 5);
+		assertEquals(Arrays.asList("f"), new ArrayList<String>(v.getOrderedKeySet()));
 	}
 
 	@Test
