@@ -169,15 +169,10 @@ public class JMIMoreAdapter implements JMIMore {
 		if (MString.isCannonic(changingValue)) {
 			// It's numeric
 			beginQuote = "";
-			try {
-				// A decimal such as 42.5 steps to the next whole number, 43.
-				beginRange = new BigDecimal(changingValue).setScale(0, RoundingMode.FLOOR)
-						.add(BigDecimal.ONE).toPlainString();
-			} catch (Exception e) {
-				throw new IllegalStateException(
-						"Unable to parse a String with a supposed integer format: "
-								+ changingValue);
-			}
+			// isCannonic has read the value as a BigDecimal already. A decimal such as 42.5 steps
+			// to the next whole number, 43.
+			beginRange = new BigDecimal(changingValue).setScale(0, RoundingMode.FLOOR)
+					.add(BigDecimal.ONE).toPlainString();
 		} else {
 			// Use change as lower range value
 			beginQuote = "\"";
